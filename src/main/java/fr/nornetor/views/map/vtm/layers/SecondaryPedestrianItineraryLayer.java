@@ -1,0 +1,54 @@
+package fr.nornetor.views.map.vtm.layers;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
+import fr.nornetor.R;
+
+import org.oscim.backend.CanvasAdapter;
+import org.oscim.layers.vector.PathLayer;
+import org.oscim.layers.vector.geometries.Style;
+import org.oscim.map.Map;
+import org.oscim.renderer.bucket.TextureItem;
+
+/**
+ * Alternative pedestrian itinerary, drawn as a grey dotted line with the same pattern settings as
+ * the main one.
+ */
+public class SecondaryPedestrianItineraryLayer extends PathLayer implements SortableLayer {
+
+    private Context context;
+
+    public SecondaryPedestrianItineraryLayer(Context context, Map map) {
+        super(map, R.color.colorSecondParcoursGrey);
+
+        this.context = context;
+
+        // The dot pattern is read from the asset "patterns/dot.png".
+        TextureItem pattern = new TextureItem(
+                CanvasAdapter.getBitmapAsset("", "patterns/dot.png"));
+        // Mipmaps keep the dots smooth when the texture is drawn smaller than its own size.
+        pattern.mipmap = true;
+
+        // The stroke width of 10 is in plain pixels. fixed(true) keeps it the same at every zoom,
+        // and stipple(25) sets the dot repeat length.
+        Style stipple = Style.builder()
+                .stippleColor(ContextCompat.getColor(context, R.color.colorSecondParcoursGrey))
+                .stipple(25)
+                .stippleWidth(1)
+                .texture(pattern)
+                .strokeWidth(10)
+                .strokeColor(ContextCompat.getColor(context, R.color.colorSecondParcoursGrey))
+                .fixed(true)
+                .randomOffset(false)
+                .build();
+
+        setStyle(stipple);
+    }
+
+    @Override
+    public int getPriority() {
+        return LayerPriority.ITINERARY_SECONDARY_LINESTRING.getPriority();
+    }
+
+}

@@ -1,0 +1,40 @@
+package fr.nornetor.views.reports;
+
+import fr.nornetor.core.common.webservices.ClientFailure;
+import fr.nornetor.core.reports.Review;
+import fr.nornetor.core.utils.Toasts;
+import fr.nornetor.views.events.PopFragmentEvent;
+import fr.nornetor.views.reports.events.AddReviewSuccessEvent;
+
+class ReviewCreationFragment$1 {
+
+    final ReviewCreationFragment fragment;
+
+    ReviewCreationFragment$1(ReviewCreationFragment reviewcreationfragment) {
+        super();
+        fragment = reviewcreationfragment;
+    }
+
+    public void onFailure(ClientFailure clientfailure) {
+        fragment.hideWaiter();
+        fragment.alert(2131296753);
+    }
+
+    /**
+     * The waiter is hidden on both outcomes. The review event is posted before the pop event, so
+     * subscribers receive the new review first.
+     */
+    public void onSuccess(Review review) {
+        fragment.hideWaiter();
+        Toasts.ok(fragment.context, 2131296754);
+        fragment.bus.post(new AddReviewSuccessEvent(review));
+        fragment.bus.post(new PopFragmentEvent());
+    }
+
+    /**
+     * The untyped overload forwards to the Review one; any other type throws ClassCastException.
+     */
+    public void onSuccess(Object obj) {
+        onSuccess((Review)obj);
+    }
+}
