@@ -1,0 +1,9 @@
+package fr.nornetor.core.cyclability;
+
+/**
+ * What a cyclability rating is about.
+ */
+public enum CyclabilityKind {
+    Street,
+    Intersection;
+}

@@ -1,0 +1,7 @@
+package fr.nornetor.core.navigation.events;
+
+/**
+ * Asks to resume paused guidance.
+ */
+public class ResumeNavigationEvent {
+}

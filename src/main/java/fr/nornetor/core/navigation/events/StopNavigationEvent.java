@@ -1,0 +1,7 @@
+package fr.nornetor.core.navigation.events;
+
+/**
+ * Asks to stop guidance.
+ */
+public class StopNavigationEvent {
+}

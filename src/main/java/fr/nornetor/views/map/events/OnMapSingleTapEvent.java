@@ -1,0 +1,5 @@
+package fr.nornetor.views.map.events;
+
+public class OnMapSingleTapEvent
+{
+}

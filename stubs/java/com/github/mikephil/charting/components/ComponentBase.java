@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart's components.ComponentBase (JitPack-only, not served here): a chart part that can be
+// switched off.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+
+    protected boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

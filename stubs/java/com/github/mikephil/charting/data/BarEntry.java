@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's data.BarEntry (JitPack-only, not served here): one bar, at x, of height y.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}
