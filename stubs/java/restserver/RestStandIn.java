@@ -631,6 +631,9 @@ public final class RestStandIn {
         if (type.has("need_location") && type.get("need_location").getAsBoolean() && latLon(report.get("geo_point")) == null) {
             throw new HttpError(400, "this report type needs a location");
         }
+        if (latLon(report.get("geo_point")) == null) {
+            report.remove("geo_point");
+        }
         String id = newId();
         report.addProperty("id", Long.parseLong(id));
         String user = r.userId();
@@ -712,7 +715,7 @@ public final class RestStandIn {
         }
         String comment = str(o, "comment");
         boolean hasRating = o.has("rating") && !o.get("rating").isJsonNull();
-        if (hasRating && (o.get("rating").getAsInt() < 0 || o.get("rating").getAsInt() > 5)) {
+        if (hasRating && (o.get("rating").getAsInt() < 1 || o.get("rating").getAsInt() > 5)) {
             throw new HttpError(400, "rating out of range");
         }
         if (!hasRating && (comment == null || comment.trim().isEmpty())) {

@@ -3,7 +3,7 @@
  * native library and renders with OpenGL, neither of which runs here). It is a plain Android View that owns a real
  * org.oscim.map.Map of vtm 0.8.0 core: position, viewport, layers, events, gestures and animations run for real on
  * the view's handler, while render requests only invalidate the view. There is no renderer, so it draws no tiles,
- * and a tile layer set as base map gets its loaders stopped: nothing is fetched.
+ * and a tile layer set as base map gets its loaders stopped: nothing is fetched. Like the real one it loads vtm-jni.
  */
 package org.oscim.android;
 
@@ -24,6 +24,11 @@ import org.oscim.map.Map;
 import org.oscim.renderer.MapRenderer;
 
 public class MapView extends View {
+
+    static {
+        // the viewport's matrices live in vtm-jni (here the stand-in in stubs/native)
+        System.loadLibrary("vtm-jni");
+    }
 
     /** Delay between two frames while the map keeps asking for one (animations). */
     private static final long FRAME_DELAY = 16;
@@ -120,18 +125,20 @@ public class MapView extends View {
             }
         };
 
+        /**
+         * Events and animations advance in frames; without a renderer every request gives one.
+         */
         @Override
         public void updateMap(boolean redraw) {
-            if (!mFramePending && !mPaused) {
-                mFramePending = true;
-                mHandler.postDelayed(mFrame, FRAME_DELAY);
-            }
-            if (redraw)
-                render();
+            render();
         }
 
         @Override
         public void render() {
+            if (!mFramePending && !mPaused) {
+                mFramePending = true;
+                mHandler.postDelayed(mFrame, FRAME_DELAY);
+            }
             postInvalidate();
         }
 
@@ -170,7 +177,7 @@ public class MapView extends View {
         @Override
         public void doneFrame(boolean needsRedraw) {
             if (needsRedraw)
-                updateMap(true);
+                render();
         }
     }
 

@@ -108,7 +108,7 @@ public class ActivityRecognitionService extends BaseService implements GoogleApi
             DetectedActivity bestBikeActivity = null;
 
             for (DetectedActivity activity : probableActivities) {
-                Logs.verbose(this, "Activity " + DetectedActivity.zzkf(activity.getType()) + " : " + activity.getConfidence());
+                Logs.verbose(this, "Activity " + activity.toString() + " : " + activity.getConfidence());
                 switch (activity.getType()) {
                     case DetectedActivity.ON_BICYCLE:
                         bikeHistory.add(activity);

@@ -20,8 +20,9 @@ import fr.nornetor.core.engine.GeoPoint;
 import org.joda.time.DateTime;
 
 /**
- * Maps BikeStation to SQLite rows. The insert queries, the positional binds and BikeStation$Table must keep the same
- * column order: id, providerId, label, address, location, capacity, isBonus, availableBikes, availablePlaces, status, updated.
+ * Maps BikeStation to SQLite rows. The insert queries, the positional binds and BikeStation$Table
+ * must keep the same column order: id, providerId, label, address, location, capacity, isBonus,
+ * availableBikes, availablePlaces, status, updated.
  */
 public final class BikeStation$Adapter extends ModelAdapter<BikeStation> {
     private final DateTimeConverter dateTimeConverter;

@@ -14,8 +14,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps BikeStationProvider to SQLite rows. The insert queries, the positional binds and BikeStationProvider$Table must keep the same
- * column order: id, bssName.
+ * Maps BikeStationProvider to SQLite rows. The insert queries, the positional binds and
+ * BikeStationProvider$Table must keep the same column order: id, bssName.
  */
 public final class BikeStationProvider$Adapter extends ModelAdapter<BikeStationProvider> {
     public BikeStationProvider$Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {

@@ -14,8 +14,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps UserBikeStation to SQLite rows. The insert queries, the positional binds and UserBikeStation$Table must keep the same
- * column order: idBikeStation.
+ * Maps UserBikeStation to SQLite rows. The insert queries, the positional binds and
+ * UserBikeStation$Table must keep the same column order: idBikeStation.
  */
 public final class UserBikeStation$Adapter extends ModelAdapter<UserBikeStation> {
     public UserBikeStation$Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {

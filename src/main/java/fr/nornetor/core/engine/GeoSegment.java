@@ -25,22 +25,6 @@ public class GeoSegment
     }
 
     /**
-     * @return length in meters
-     */
-    public double getLength()
-    {
-        return start.distanceTo(end);
-    }
-
-    /**
-     * @return initial bearing from start to end, in degrees
-     */
-    public double getBearing()
-    {
-        return start.bearingTo(end);
-    }
-
-    /**
      * Middle of the great circle arc between start and end
      */
     public GeoPoint getCenter()

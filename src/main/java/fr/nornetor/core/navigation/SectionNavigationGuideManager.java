@@ -11,6 +11,7 @@ import fr.nornetor.core.itinerary.Itinerary;
 import fr.nornetor.core.itinerary.ItineraryInstruction;
 import fr.nornetor.core.itinerary.ItinerarySection;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -26,6 +27,11 @@ public class SectionNavigationGuideManager implements NavigationGuideManager {
      * Farther than this from the route, in meters, the user is too far to be guided.
      */
     public static final double TOO_FAR_DISTANCE = 50;
+    /**
+     * Closer than this to the point of the next instruction, in meters, that instruction is in
+     * effect.
+     */
+    public static final double INSTRUCTION_DISTANCE = 15;
     /**
      * Closer than this to the end of a section, in meters, the section is done.
      */
@@ -176,7 +182,7 @@ public class SectionNavigationGuideManager implements NavigationGuideManager {
         double nearest = Double.MAX_VALUE;
         for (int section = firstSection; section <= lastSection; section++) {
             List<GeoPoint> geometry = itinerary.sections.get(section).geometry;
-            for (int index = 0; index + 1 < geometry.size(); index++) {
+            for (int index = 0; index + 1 < size(section); index++) {
                 double distance = new GeoSegment(geometry.get(index), geometry.get(index + 1)).distanceTo(point);
                 if (distance < nearest) {
                     nearest = distance;
@@ -197,39 +203,41 @@ public class SectionNavigationGuideManager implements NavigationGuideManager {
         double leftInSection = toSegmentEnd + length(s, i + 1, geometry.size() - 1);
         double toArrival = leftInSection;
         for (int section = s + 1; section < itinerary.sections.size(); section++) {
-            toArrival += length(section, 0, itinerary.sections.get(section).geometry.size() - 1);
+            toArrival += length(section, 0, size(section) - 1);
         }
 
-        // The instruction in effect is the last one at or before the segment start; the next one
-        // is the first after it.
+        // The instruction in effect is the last one whose point is behind the position or less than
+        // INSTRUCTION_DISTANCE ahead; the next one is the first after it.
         List<ItineraryInstruction> instructions = itinerary.getSectionsMergedInstructions();
+        if (instructions == null) {
+            instructions = new ArrayList<>();
+        }
         ItineraryInstruction current = instructions.isEmpty() ? null : instructions.get(0);
-        ItineraryInstruction next = null;
+        double toNextInstruction = toArrival;
         for (ItineraryInstruction instruction : instructions) {
             if (instruction.sectionOrder < s || (instruction.sectionOrder == s && instruction.geometryIndex <= i)) {
                 current = instruction;
-            } else {
-                next = instruction;
-                break;
+                continue;
             }
-        }
-
-        double toNextInstruction = toArrival;
-        if (next != null) {
-            if (next.sectionOrder == s) {
-                toNextInstruction = toSegmentEnd + length(s, i + 1, next.geometryIndex);
+            double toInstruction = leftInSection + length(instruction.sectionOrder, 0, instruction.geometryIndex);
+            if (instruction.sectionOrder == s) {
+                toInstruction = toSegmentEnd + length(s, i + 1, instruction.geometryIndex);
+            }
+            for (int section = s + 1; section < instruction.sectionOrder; section++) {
+                toInstruction += length(section, 0, size(section) - 1);
+            }
+            if (toInstruction < INSTRUCTION_DISTANCE) {
+                current = instruction;
             } else {
-                toNextInstruction = leftInSection + length(next.sectionOrder, 0, next.geometryIndex);
-                for (int section = s + 1; section < next.sectionOrder; section++) {
-                    toNextInstruction += length(section, 0, itinerary.sections.get(section).geometry.size() - 1);
-                }
+                toNextInstruction = toInstruction;
+                break;
             }
         }
 
         // The time left is the itinerary's duration in proportion of the distance left
         double total = 0;
         for (int section = 0; section < itinerary.sections.size(); section++) {
-            total += length(section, 0, itinerary.sections.get(section).geometry.size() - 1);
+            total += length(section, 0, size(section) - 1);
         }
         long secondsLeft = total > 0 ? Math.round(itinerary.duration * toArrival / total) : 0;
 
@@ -244,6 +252,14 @@ public class SectionNavigationGuideManager implements NavigationGuideManager {
         state.estimatedDateTimeOfArrival = DateTime.now().plusSeconds((int) secondsLeft);
         state.nextSection = s + 1 < itinerary.sections.size() && leftInSection < SECTION_END_DISTANCE ? itinerary.sections.get(s + 1) : null;
         return state;
+    }
+
+    /**
+     * The number of points of the section's geometry; none while it is not known.
+     */
+    private int size(int section) {
+        List<GeoPoint> geometry = itinerary.sections.get(section).geometry;
+        return geometry == null ? 0 : geometry.size();
     }
 
     /**

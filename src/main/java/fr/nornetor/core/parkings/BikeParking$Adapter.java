@@ -17,8 +17,8 @@ import fr.nornetor.core.common.repositories.dbflow.converters.GeoPointConverter;
 import fr.nornetor.core.engine.GeoPoint;
 
 /**
- * Maps BikeParking to SQLite rows. The insert queries, the positional binds and BikeParking$Table must keep the same
- * column order: id, capacity, location.
+ * Maps BikeParking to SQLite rows. The insert queries, the positional binds and BikeParking$Table
+ * must keep the same column order: id, capacity, location.
  */
 public final class BikeParking$Adapter extends ModelAdapter<BikeParking> {
     private final GeoPointConverter geoPointConverter;

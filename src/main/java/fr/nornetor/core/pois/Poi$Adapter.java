@@ -19,8 +19,9 @@ import fr.nornetor.core.common.repositories.dbflow.converters.IdListConverter;
 import fr.nornetor.core.engine.GeoPoint;
 
 /**
- * Maps Poi to SQLite rows. The insert queries, the positional binds and Poi$Table must keep the same
- * column order: id, title, description, address, city, email, phone, web, location, categories, labels.
+ * Maps Poi to SQLite rows. The insert queries, the positional binds and Poi$Table must keep the
+ * same column order: id, title, description, address, city, email, phone, web, location,
+ * categories, labels.
  */
 public final class Poi$Adapter extends ModelAdapter<Poi> {
     private final GeoPointConverter geoPointConverter;

@@ -14,8 +14,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps PoiCategory to SQLite rows. The insert queries, the positional binds and PoiCategory$Table must keep the same
- * column order: id, parentId, code, title.
+ * Maps PoiCategory to SQLite rows. The insert queries, the positional binds and PoiCategory$Table
+ * must keep the same column order: id, parentId, code, title.
  */
 public final class PoiCategory$Adapter extends ModelAdapter<PoiCategory> {
     public PoiCategory$Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {

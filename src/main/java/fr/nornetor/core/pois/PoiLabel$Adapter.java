@@ -14,8 +14,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps PoiLabel to SQLite rows. The insert queries, the positional binds and PoiLabel$Table must keep the same
- * column order: id, title, icon.
+ * Maps PoiLabel to SQLite rows. The insert queries, the positional binds and PoiLabel$Table must
+ * keep the same column order: id, title, icon.
  */
 public final class PoiLabel$Adapter extends ModelAdapter<PoiLabel> {
     public PoiLabel$Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {

@@ -19,8 +19,8 @@ import fr.nornetor.core.common.repositories.dbflow.converters.IdListConverter;
 import fr.nornetor.core.engine.GeoMultiLineString;
 
 /**
- * Maps RideSet to SQLite rows. The insert queries, the positional binds and RideSet$Table must keep the same
- * column order: id, title, description, rides, geometryCondensed.
+ * Maps RideSet to SQLite rows. The insert queries, the positional binds and RideSet$Table must
+ * keep the same column order: id, title, description, rides, geometryCondensed.
  */
 public final class RideSet$Adapter extends ModelAdapter<RideSet> {
     private final GeoMultiLineStringConverter geoMultiLineStringConverter;

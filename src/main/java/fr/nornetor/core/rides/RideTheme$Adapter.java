@@ -14,8 +14,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps RideTheme to SQLite rows. The insert queries, the positional binds and RideTheme$Table must keep the same
- * column order: id, title, icon.
+ * Maps RideTheme to SQLite rows. The insert queries, the positional binds and RideTheme$Table must
+ * keep the same column order: id, title, icon.
  */
 public final class RideTheme$Adapter extends ModelAdapter<RideTheme> {
     public RideTheme$Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {

@@ -17,8 +17,8 @@ import fr.nornetor.core.common.repositories.dbflow.converters.GeoPointConverter;
 import fr.nornetor.core.engine.GeoPoint;
 
 /**
- * Maps UserPlace to SQLite rows. The insert queries, the positional binds and UserPlace$Table must keep the same
- * column order: id, title, address, type, geoPoint.
+ * Maps UserPlace to SQLite rows. The insert queries, the positional binds and UserPlace$Table must
+ * keep the same column order: id, title, address, type, geoPoint.
  */
 public final class UserPlace$Adapter extends ModelAdapter<UserPlace> {
     private final GeoPointConverter geoPointConverter;

@@ -24,8 +24,9 @@ import fr.nornetor.core.engine.GeoLineString;
 import org.joda.time.DateTime;
 
 /**
- * Maps UserTrace to SQLite rows. The insert queries, the positional binds and UserTrace$Table must keep the same
- * column order: id, created, computedRouteId, title, startDateTime, endDateTime, duration, distance, geometry, speeds, datetimes.
+ * Maps UserTrace to SQLite rows. The insert queries, the positional binds and UserTrace$Table must
+ * keep the same column order: id, created, computedRouteId, title, startDateTime, endDateTime,
+ * duration, distance, geometry, speeds, datetimes.
  */
 public final class UserTrace$Adapter extends ModelAdapter<UserTrace> {
     private final DateTimeConverter dateTimeConverter;

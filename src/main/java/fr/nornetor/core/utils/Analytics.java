@@ -53,7 +53,7 @@ public class Analytics {
 		send("appUpdate", version);
 	}
 
-	public void bikeStation(TrackedObjectAction action, String label, String id) {
+	public void bikeStation(TrackedObjectAction action, String label, Long id) {
 		send("bikeStation" + action, label + " (" + id + ")");
 	}
 

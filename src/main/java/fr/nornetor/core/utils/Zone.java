@@ -6,8 +6,8 @@ import fr.nornetor.core.R;
 import fr.nornetor.core.engine.Bounds;
 
 /**
- * The areas the app exists for, each with its own app in the store. The region the running app
- * serves is named by the nornetor_url_region resource.
+ * The other areas an app exists for, each with its own app in the store. The region the running
+ * app serves is named by the nornetor_url_region resource.
  */
 public enum Zone {
 	CAEN("Caen", new Bounds(-0.45, -0.28, 49.23, 49.13)),
@@ -24,10 +24,6 @@ public enum Zone {
 	Zone(String label, Bounds bounds) {
 		this.label = label;
 		this.bounds = bounds;
-	}
-
-	public Bounds getBounds() {
-		return bounds;
 	}
 
 	/**
@@ -53,9 +49,10 @@ public enum Zone {
 	}
 
 	/**
-	 * @return the zone the running app serves, or null when nornetor_url_region names none
+	 * @return the zone the running app serves, or null when nornetor_url_region names none of
+	 * these
 	 */
-	public static Zone fromRegion(Context context) {
+	private static Zone fromRegion(Context context) {
 		String region = context.getString(R.string.nornetor_url_region);
 		for (Zone zone : values()) {
 			if (zone.name().equalsIgnoreCase(region)) {

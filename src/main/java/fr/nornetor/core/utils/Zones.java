@@ -2,30 +2,22 @@ package fr.nornetor.core.utils;
 
 import android.content.Context;
 
+import fr.nornetor.core.R;
 import fr.nornetor.core.engine.Bounds;
 import fr.nornetor.core.engine.GeoAddress;
 
 /**
- * The area of the running app, the zone named by the nornetor_url_region resource.
+ * The area the running app serves. Its edges are the nornetor_zone_bounds resource: west, east,
+ * north, south in degrees, in the order of the Bounds constructor.
  */
 public class Zones {
 
-	/**
-	 * @throws IllegalStateException when nornetor_url_region names no Zone
-	 */
-	private static Zone getZone(Context context) {
-		Zone zone = Zone.fromRegion(context);
-		if (zone == null) {
-			throw new IllegalStateException("nornetor_url_region names no zone");
-		}
-		return zone;
-	}
-
 	public static Bounds getBounds(Context context) {
-		return new Bounds(getZone(context).getBounds());
+		String[] edges = context.getResources().getStringArray(R.array.nornetor_zone_bounds);
+		return new Bounds(Double.parseDouble(edges[0]), Double.parseDouble(edges[1]), Double.parseDouble(edges[2]), Double.parseDouble(edges[3]));
 	}
 
 	public static GeoAddress getCenter(Context context) {
-		return new GeoAddress(getZone(context).getBounds().getCenter());
+		return new GeoAddress(getBounds(context).getCenter());
 	}
 }

@@ -20,8 +20,8 @@ import fr.nornetor.core.engine.GeoPoint;
 import org.joda.time.DateTime;
 
 /**
- * Maps GeoLocationHistory to SQLite rows. The insert queries, the positional binds and GeoLocationHistory$Table must keep the same
- * column order: id, created, location, speed.
+ * Maps GeoLocationHistory to SQLite rows. The insert queries, the positional binds and
+ * GeoLocationHistory$Table must keep the same column order: id, created, location, speed.
  */
 public final class GeoLocationHistory$Adapter extends ModelAdapter<GeoLocationHistory> {
     private final DateTimeConverter dateTimeConverter;

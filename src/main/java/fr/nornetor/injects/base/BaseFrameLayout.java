@@ -1,0 +1,61 @@
+package fr.nornetor.injects.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import fr.nornetor.injects.GraphRetriever;
+import fr.nornetor.injects.bus.AppBus;
+
+import javax.inject.Inject;
+
+/**
+ * Base view that injects its dependencies when built, and keeps the view on the bus only while it
+ * is attached to a window.
+ */
+public class BaseFrameLayout extends FrameLayout {
+
+    protected Context context;
+
+    @Inject
+    protected AppBus bus;
+
+    public BaseFrameLayout(Context context) {
+        super(context);
+        baseInit(context);
+    }
+
+    public BaseFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        baseInit(context);
+    }
+
+    public BaseFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        baseInit(context);
+    }
+
+    private void baseInit(Context context) {
+        this.context = context;
+        // The layout editor has no application graph, so nothing is injected there.
+        if (!isInEditMode()) {
+            GraphRetriever.from(context).inject(this);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            bus.register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (!isInEditMode()) {
+            bus.unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+}

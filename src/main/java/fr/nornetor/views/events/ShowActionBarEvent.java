@@ -1,0 +1,4 @@
+package fr.nornetor.views.events;
+
+public class ShowActionBarEvent {
+}

@@ -1,0 +1,51 @@
+package fr.nornetor.views.menu;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import fr.nornetor.core.utils.Analytics;
+import fr.nornetor.core.utils.Dialogs;
+import fr.nornetor.injects.base.BaseLinearLayout;
+import fr.nornetor.views.events.ShowFragmentEvent;
+import fr.nornetor.views.itinerary.ItineraryFragment_;
+import fr.nornetor.views.map.events.CenterToCurrentLocationEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Start-up choice between locating the user on the map and planning an itinerary. Each choice is
+ * posted on the bus for the screen that handles it.
+ */
+public class StartUpMenuView extends BaseLinearLayout {
+
+    @Inject
+    protected Analytics analytics;
+
+    protected Dialog loader;
+
+    public StartUpMenuView(Context context) {
+        super(context);
+    }
+
+    public void showMap() {
+        analytics.menuClick("StartUpMenuLocateMe");
+        bus.post(new CenterToCurrentLocationEvent());
+    }
+
+    public void showItinerary() {
+        analytics.menuClick("StartUpMenuItinerary");
+        bus.post(new ShowFragmentEvent(ItineraryFragment_.builder().build()));
+    }
+
+    public void showLoader() {
+        // A loader still showing is dismissed first, so at most one is open.
+        hideLoader();
+        loader = Dialogs.loader(context);
+    }
+
+    public void hideLoader() {
+        if (loader != null && loader.isShowing()) {
+            loader.dismiss();
+        }
+    }
+}
