@@ -77,13 +77,18 @@ public final class RestStandIn {
                 return t;
             }));
             seed();
-            s.start();
+            // Started from a daemon thread so that the server's dispatcher thread, which takes
+            // its daemon state from its creator, never keeps the process alive.
+            Thread starter = new Thread(s::start, "rest-stand-in-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             server = s;
         } catch (BindException e) {
             // Already serving from another class loader of this process (e.g. another Robolectric
             // sandbox).
             server = null;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("REST stand-in could not start", e);
         }
     }
@@ -728,6 +733,8 @@ public final class RestStandIn {
         }
         o.addProperty("created", now());
         o.addProperty("updated", now());
+        o.addProperty("publicationStatus", "PUBLISHED");
+        o.addProperty("is_creator", user != null);
         table("reviews").put(str(o, "id"), o);
         return o;
     }
@@ -737,7 +744,10 @@ public final class RestStandIn {
         for (JsonObject o : table("reviews").values()) {
             if (same(o, "report", r.q("report_id")) && same(o, "ride", r.q("ride_id"))
                     && same(o, "rideset", r.q("rideset_id")) && same(o, "poi", r.q("poi_id"))) {
-                a.add(o);
+                // is_creator is seen from the asking user
+                JsonObject review = o.deepCopy();
+                review.addProperty("is_creator", str(o, "creator") != null && str(o, "creator").equals(r.userId()));
+                a.add(review);
             }
         }
         return a;

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import dagger.ObjectGraph;
 
-import fr.nornetor.injects.base.BaseApplication;
-
 /**
- * Reaches the application's object graph from any context of the app.
+ * Reaches the application's object graph from any context of the app. The application hands it
+ * out as a system service under the graph's class name (see BaseApplication.getSystemService).
  */
 public class GraphRetriever {
 
     public static ObjectGraph from(Context context) {
-        return ((BaseApplication) context.getApplicationContext()).getObjectGraph();
+        return (ObjectGraph) context.getApplicationContext().getSystemService(ObjectGraph.class.getName());
     }
 }

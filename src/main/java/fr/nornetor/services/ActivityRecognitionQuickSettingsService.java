@@ -59,6 +59,11 @@ public class ActivityRecognitionQuickSettingsService extends TileService {
         Prefs.editBoolean(getApplicationContext(), getString(R.string.pref_is_activity_detection_needed_for_user_traces), mycode);
 
         Prefs.editBoolean(getApplicationContext(), getString(R.string.pref_user_traces), mycode);
+        if (mycode) {
+            ActivityRecognitionService.start(getApplicationContext());
+        } else {
+            ActivityRecognitionService.stop(getApplicationContext());
+        }
         return mycode;
     }
 

@@ -27,7 +27,15 @@ public class BaseApplication extends Application {
         objectGraph.inject(this);
     }
 
-    public ObjectGraph getObjectGraph() {
-        return objectGraph;
+    /**
+     * GraphRetriever asks for the graph under its class name, so the classes that are injected
+     * need to know nothing of this class or of its modules.
+     */
+    @Override
+    public Object getSystemService(String name) {
+        if (ObjectGraph.class.getName().equals(name)) {
+            return objectGraph;
+        }
+        return super.getSystemService(name);
     }
 }

@@ -88,7 +88,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void hideKeyboard() {
+    protected void hideKeyboard() {
         KeyboardUtils.hide(getActivity());
     }
 

@@ -33,14 +33,14 @@ public class Style {
     }
 
     public static class Builder {
-        private float strokeWidth = 1;
+        private float strokeWidth;
         private int strokeColor;
         private int stippleColor;
         private int stipple;
-        private float stippleWidth = 1;
+        private float stippleWidth;
         private TextureItem texture;
         private boolean fixed;
-        private boolean randomOffset = true;
+        private boolean randomOffset;
 
         public Builder strokeWidth(float strokeWidth) {
             this.strokeWidth = strokeWidth;

@@ -25,10 +25,6 @@ public class From<T> {
         return where().queryList();
     }
 
-    public T querySingle() {
-        return where().querySingle();
-    }
-
     public long count() {
         return where().count();
     }

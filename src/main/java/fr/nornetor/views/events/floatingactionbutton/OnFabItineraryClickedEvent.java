@@ -1,0 +1,7 @@
+package fr.nornetor.views.events.floatingactionbutton;
+
+/**
+ * Posted when the sliding panel's floating action button is tapped in the Itinerary mode.
+ */
+public class OnFabItineraryClickedEvent {
+}

@@ -1,0 +1,8 @@
+package fr.nornetor.views.map.events;
+
+/**
+ * Leaves the itinerary mode of the map.
+ */
+public class CancelItineraryEvent
+{
+}
