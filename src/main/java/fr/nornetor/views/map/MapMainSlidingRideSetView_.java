@@ -1,0 +1,59 @@
+package fr.nornetor.views.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import fr.nornetor.R;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Inflates map_main_sliding_rideset and binds its texts.
+ */
+public final class MapMainSlidingRideSetView_
+    extends MapMainSlidingRideSetView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean inflated = false;
+    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
+
+    public MapMainSlidingRideSetView_(Context context) {
+        super(context);
+        initNotifier();
+    }
+
+    public MapMainSlidingRideSetView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initNotifier();
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!inflated) {
+            inflated = true;
+            inflate(getContext(), R.layout.map_main_sliding_rideset, this);
+            viewChangedNotifier.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void initNotifier() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        txtRideSetTitle = (TextView) hasViews.findViewById(R.id.txtRideSetTitle);
+        txtRideSetDescription = (TextView) hasViews.findViewById(R.id.txtRideSetDescription);
+        init();
+    }
+
+}
