@@ -1,5 +1,6 @@
 package fr.nornetor.views;
 
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
@@ -19,6 +20,7 @@ import fr.nornetor.injects.base.BaseFragment;
 import fr.nornetor.views.common.ActionBarOverlayed;
 import fr.nornetor.views.common.Iconable;
 import fr.nornetor.views.common.Titlable;
+import fr.nornetor.views.common.events.RequestPermissionEvent;
 import fr.nornetor.views.events.PopFragmentEvent;
 import fr.nornetor.views.events.ShowActionBarEvent;
 import fr.nornetor.views.events.ShowFragmentEvent;
@@ -148,6 +150,14 @@ public class MainActivity extends BaseActivity {
 
     public void setActionBarAlpha(float alpha) {
         toolbar.setAlpha(alpha);
+    }
+
+    /**
+     * Posted by a location manager that lacks a permission.
+     */
+    @Subscribe
+    public void requestPermission(RequestPermissionEvent event) {
+        ActivityCompat.requestPermissions(this, new String[]{event.permission}, 0);
     }
 
     /**

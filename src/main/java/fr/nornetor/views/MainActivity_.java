@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.squareup.otto.Subscribe;
 
 import fr.nornetor.R;
+import fr.nornetor.views.common.events.RequestPermissionEvent;
 import fr.nornetor.views.events.PopFragmentEvent;
 import fr.nornetor.views.events.ShowActionBarEvent;
 import fr.nornetor.views.events.ShowFragmentEvent;
@@ -95,6 +96,12 @@ public final class MainActivity_ extends MainActivity
     @Override
     public void showActionBar(ShowActionBarEvent event) {
         super.showActionBar(event);
+    }
+
+    @Subscribe
+    @Override
+    public void requestPermission(RequestPermissionEvent event) {
+        super.requestPermission(event);
     }
 
     public static class IntentBuilder_

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 
 import fr.nornetor.core.pois.Poi;
 import fr.nornetor.core.utils.IncentiveUtils;
-import fr.nornetor.core.utils.PhoneCalls;
 import fr.nornetor.views.events.ShowRootPlusFragmentEvent;
 import fr.nornetor.views.events.floatingactionbutton.OnFabPoiClickedEvent;
 import fr.nornetor.views.itinerary.ItineraryFragment_;
+import fr.nornetor.views.pois.details.PoiDetailsInformationPageView;
+import fr.nornetor.views.pois.details.PoiDetailsMapPageView;
 
 import fr.nornetor.core.utils.Analytics;
 import fr.nornetor.injects.base.BaseRelativeLayout;
@@ -20,7 +20,8 @@ import fr.nornetor.injects.base.BaseRelativeLayout;
 import javax.inject.Inject;
 
 /**
- * Sliding panel of a point of interest: title, address, description and phone, with a route to it, a call and sharing.
+ * Sliding panel of a point of interest: its title, a route to it and sharing, over its details
+ * pages (information and a small map).
  */
 public class MapMainSlidingPoiView extends BaseRelativeLayout {
 
@@ -35,17 +36,17 @@ public class MapMainSlidingPoiView extends BaseRelativeLayout {
         super(context, attrs);
     }
 
-    protected TextView txtPoiTitle, txtPoiAddress, txtPoiDescription, txtPoiPhone;
+    protected TextView txtPoiTitle;
+    protected PoiDetailsInformationPageView viewPoiInformation;
+    protected PoiDetailsMapPageView viewPoiMap;
 
     protected Poi poi;
 
     public void init() {
         if (poi != null) {
             txtPoiTitle.setText(poi.title);
-            txtPoiAddress.setText(Strings.nullToEmpty(poi.address) + (Strings.isNullOrEmpty(poi.city) ? "" : " " + poi.city));
-            txtPoiDescription.setText(Strings.nullToEmpty(poi.description));
-            txtPoiPhone.setText(Strings.nullToEmpty(poi.phone));
-            txtPoiPhone.setVisibility(Strings.isNullOrEmpty(poi.phone) ? GONE : VISIBLE);
+            viewPoiInformation.setPoi(poi);
+            viewPoiMap.setPoi(poi);
         }
     }
 
@@ -63,11 +64,6 @@ public class MapMainSlidingPoiView extends BaseRelativeLayout {
     public void goToPoi() {
         analytics.click("PoiSlideUpItinerary");
         bus.post(new ShowRootPlusFragmentEvent(ItineraryFragment_.builder().arrival(poi.toGeoAddress()).build()));
-    }
-
-    public void call() {
-        analytics.click("PoiSlideUpCall");
-        PhoneCalls.make(context, poi.phone);
     }
 
     public void share() {

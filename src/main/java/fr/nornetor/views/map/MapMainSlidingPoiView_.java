@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.squareup.otto.Subscribe;
 
 import fr.nornetor.views.events.floatingactionbutton.OnFabPoiClickedEvent;
+import fr.nornetor.views.pois.details.PoiDetailsInformationPageView;
+import fr.nornetor.views.pois.details.PoiDetailsMapPageView;
 import fr.nornetor.R;
 
 import org.androidannotations.api.UiThreadExecutor;
@@ -55,19 +57,10 @@ public final class MapMainSlidingPoiView_
     @Override
     public void onViewChanged(HasViews hasViews) {
         txtPoiTitle = (TextView) hasViews.findViewById(R.id.txtPoiTitle);
-        txtPoiAddress = (TextView) hasViews.findViewById(R.id.txtPoiAddress);
-        txtPoiDescription = (TextView) hasViews.findViewById(R.id.txtPoiDescription);
-        txtPoiPhone = (TextView) hasViews.findViewById(R.id.txtPoiPhone);
+        viewPoiInformation = (PoiDetailsInformationPageView) hasViews.findViewById(R.id.viewPoiInformation);
+        viewPoiMap = (PoiDetailsMapPageView) hasViews.findViewById(R.id.viewPoiMap);
         View btnGoToPoi = hasViews.findViewById(R.id.btnGoToPoi);
         View btnShare = hasViews.findViewById(R.id.btnShare);
-        if (txtPoiPhone != null) {
-            txtPoiPhone.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    MapMainSlidingPoiView_.this.call();
-                }
-            });
-        }
         if (btnGoToPoi != null) {
             btnGoToPoi.setOnClickListener(new View.OnClickListener() {
                 @Override

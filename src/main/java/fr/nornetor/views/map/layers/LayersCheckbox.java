@@ -72,16 +72,15 @@ public class LayersCheckbox extends LinearLayout {
     }
 
     public void initFromValues(String title, String prefKey, String analyticsTag, int icon) {
-        this.prefKey = prefKey;
-        this.analyticsTag = analyticsTag;
         chkLayer.setText(title);
         if (icon != 0) {
             imgIcon.setImageResource(icon);
         }
-        // Set before the key is used, so reading the saved choice does not count as a change.
-        this.prefKey = null;
+        // The saved choice is shown before the key is kept, so showing it does not count as a
+        // change.
         chkLayer.setChecked(prefKey != null && Prefs.getBoolean(getContext(), prefKey));
         this.prefKey = prefKey;
+        this.analyticsTag = analyticsTag;
     }
 
     protected void onChecked(boolean isChecked) {
