@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         Logs.info(this, fragment.getClass().getSimpleName());
         layDrawer.closeDrawer(GravityCompat.START);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_lay_content, fragment)
+                .add(R.id.main_lay_content, fragment)
                 .addToBackStack(fragment.getClass().getName())
                 .commit();
     }

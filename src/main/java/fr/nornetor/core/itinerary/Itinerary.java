@@ -1,5 +1,6 @@
 package fr.nornetor.core.itinerary;
 
+import java.io.Serializable;
 import fr.nornetor.core.engine.Bounds;
 import fr.nornetor.core.engine.GeoAddress;
 import fr.nornetor.core.engine.GeoLineString;
@@ -20,7 +21,7 @@ import org.joda.time.DateTime;
  * A computed route through the waypoints, made of sections in order. Distances are in meters and
  * the duration in seconds.
  */
-public class Itinerary
+public class Itinerary implements Serializable
 {
     public String id;
     public String computedRouteId;
@@ -38,7 +39,7 @@ public class Itinerary
     /**
      * Total length and how much of it runs on recommended, normal and discouraged roads.
      */
-    public static class Distances
+    public static class Distances implements Serializable
     {
         public int total;
         public int recommendedRoads;

@@ -1,5 +1,7 @@
 package fr.nornetor.core.itinerary;
 
+import java.io.Serializable;
+
 import android.content.Context;
 
 import com.google.common.base.Strings;
@@ -11,7 +13,7 @@ import fr.nornetor.core.R;
  * section sectionOrder; index is its rank within the itinerary (0 for the first one). bearing is
  * the heading in degrees when leaving that point, distance the meters to the next instruction.
  */
-public class ItineraryInstruction
+public class ItineraryInstruction implements Serializable
 {
     public int index;
     public int sectionOrder;

@@ -1,5 +1,6 @@
 package fr.nornetor.core.itinerary;
 
+import java.io.Serializable;
 import fr.nornetor.core.engine.GeoLineString;
 import fr.nornetor.core.user.ItineraryBikeType;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * A part of an itinerary ridden with one transport mode (and, by bike-share, one bike). geometry,
  * instructions and elevations stay null until the server sent them.
  */
-public class ItinerarySection
+public class ItinerarySection implements Serializable
 {
     public int order;
     public ItineraryTransportMode transportMode;
@@ -24,7 +25,7 @@ public class ItinerarySection
      * How the bike part is ridden. With a bike-share bike, bikeStations tells where to take it
      * and where to leave it.
      */
-    public static class BikeDetails
+    public static class BikeDetails implements Serializable
     {
         public ItineraryBikeType bikeType;
         public ItineraryBikeProfile profile;
@@ -38,7 +39,7 @@ public class ItinerarySection
         }
     }
 
-    public static class BikeStations
+    public static class BikeStations implements Serializable
     {
         public BikeStationChoice from;
         public BikeStationChoice to;
@@ -53,7 +54,7 @@ public class ItinerarySection
     /**
      * selected is the id of the chosen station, 0 when none.
      */
-    public static class BikeStationChoice
+    public static class BikeStationChoice implements Serializable
     {
         public long selected;
 

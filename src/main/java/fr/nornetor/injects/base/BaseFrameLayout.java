@@ -1,9 +1,12 @@
 package fr.nornetor.injects.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import fr.nornetor.core.utils.Dialogs;
+import fr.nornetor.core.utils.Toasts;
 import fr.nornetor.injects.GraphRetriever;
 import fr.nornetor.injects.bus.AppBus;
 
@@ -19,6 +22,8 @@ public class BaseFrameLayout extends FrameLayout {
 
     @Inject
     protected AppBus bus;
+
+    protected Dialog loader;
 
     public BaseFrameLayout(Context context) {
         super(context);
@@ -57,5 +62,21 @@ public class BaseFrameLayout extends FrameLayout {
             bus.unregister(this);
         }
         super.onDetachedFromWindow();
+    }
+
+    public void showLoader() {
+        // A loader still showing is dismissed first, so at most one is open.
+        hideLoader();
+        loader = Dialogs.loader(context);
+    }
+
+    public void hideLoader() {
+        if (loader != null && loader.isShowing()) {
+            loader.dismiss();
+        }
+    }
+
+    public void displayToast(String text) {
+        Toasts.show(context, text);
     }
 }

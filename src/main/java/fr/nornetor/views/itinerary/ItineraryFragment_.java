@@ -237,7 +237,7 @@ public final class ItineraryFragment_ extends ItineraryFragment implements HasVi
      * Hide keyboard.
      */
     @Override
-    public void hideKeyboard() {
+    protected void hideKeyboard() {
         // Delayed by 100 ms, so it runs after the caller (onResume) has returned rather than
         // inside it.
         UiThreadExecutor.runTask("", new Runnable() {

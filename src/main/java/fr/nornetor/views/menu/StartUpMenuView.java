@@ -1,10 +1,8 @@
 package fr.nornetor.views.menu;
 
-import android.app.Dialog;
 import android.content.Context;
 
 import fr.nornetor.core.utils.Analytics;
-import fr.nornetor.core.utils.Dialogs;
 import fr.nornetor.injects.base.BaseLinearLayout;
 import fr.nornetor.views.events.ShowFragmentEvent;
 import fr.nornetor.views.itinerary.ItineraryFragment_;
@@ -21,8 +19,6 @@ public class StartUpMenuView extends BaseLinearLayout {
     @Inject
     protected Analytics analytics;
 
-    protected Dialog loader;
-
     public StartUpMenuView(Context context) {
         super(context);
     }
@@ -35,17 +31,5 @@ public class StartUpMenuView extends BaseLinearLayout {
     public void showItinerary() {
         analytics.menuClick("StartUpMenuItinerary");
         bus.post(new ShowFragmentEvent(ItineraryFragment_.builder().build()));
-    }
-
-    public void showLoader() {
-        // A loader still showing is dismissed first, so at most one is open.
-        hideLoader();
-        loader = Dialogs.loader(context);
-    }
-
-    public void hideLoader() {
-        if (loader != null && loader.isShowing()) {
-            loader.dismiss();
-        }
     }
 }
