@@ -88,10 +88,4 @@ public class MapNavigationNextInstructionView extends BaseFrameLayout {
             layNavigationInstructionNext.setVisibility(View.VISIBLE);
         }
     }
-
-    /**
-     * This view loads nothing itself: there is no loader to hide.
-     */
-    public void hideLoader() {
-    }
 }

@@ -68,10 +68,4 @@ public class MapNavigationRecalculateView extends BaseFrameLayout {
     public void navigationStateTooFar(NavigationStateTooFarEvent event) {
         layNavigationRecalculate.setVisibility(View.VISIBLE);
     }
-
-    /**
-     * This view loads nothing itself: there is no loader to hide.
-     */
-    public void hideLoader() {
-    }
 }

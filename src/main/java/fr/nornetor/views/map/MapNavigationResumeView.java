@@ -29,10 +29,4 @@ public class MapNavigationResumeView extends BaseFrameLayout {
     public void resumeNavigation() {
         bus.post(new ResumeNavigationEvent());
     }
-
-    /**
-     * This view loads nothing itself: there is no loader to hide.
-     */
-    public void hideLoader() {
-    }
 }

@@ -7,7 +7,7 @@ import fr.nornetor.core.reports.Report;
  * Callback for sending a report. On success it notifies the fragment before hiding the waiter; on
  * failure it hides the waiter and shows an alert.
  */
-class MyReportsCreationCartographyFragment$1
+class MyReportsCreationCartographyFragment$1 implements fr.nornetor.core.common.webservices.NornetorCallback
 {
   final MyReportsCreationCartographyFragment fragment;
   

@@ -6,7 +6,7 @@ import fr.nornetor.core.utils.Toasts;
 import fr.nornetor.views.events.PopFragmentEvent;
 import fr.nornetor.views.reports.events.AddReviewSuccessEvent;
 
-class ReviewCreationFragment$1 {
+class ReviewCreationFragment$1 implements fr.nornetor.core.common.webservices.NornetorCallback {
 
     final ReviewCreationFragment fragment;
 
@@ -26,9 +26,9 @@ class ReviewCreationFragment$1 {
      */
     public void onSuccess(Review review) {
         fragment.hideWaiter();
-        Toasts.ok(fragment.context, 2131296754);
-        fragment.bus.post(new AddReviewSuccessEvent(review));
-        fragment.bus.post(new PopFragmentEvent());
+        Toasts.ok(fragment.getActivity(), 2131296754);
+        fragment.post(new AddReviewSuccessEvent(review));
+        fragment.post(new PopFragmentEvent());
     }
 
     /**

@@ -1,0 +1,152 @@
+package fr.nornetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import restserver.RestStandIn;
+
+/**
+ * The start: does the host's part only. It starts the REST stand-in, starts the launcher activity
+ * the manifest names (Robolectric has created the Application first), then starts each activity
+ * the app asks for, running the main looper until the app settles on its main screen. The start
+ * prints the texts on that screen and saves a picture of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private static final long TIMEOUT_MS = 120000;
+
+    @Test
+    public void startsOnTheMainScreen() throws Exception {
+        Activity launcher = launcher();
+        Activity main = runUntilSettled(launcher);
+
+        assertTrue("the app left its launcher", main != launcher);
+        assertEquals("MapMainFragment_", currentScreen(main).getClass().getSimpleName());
+
+        View screen = main.getWindow().getDecorView();
+        System.out.println("=== " + main.getClass().getName() + " shows:");
+        printTexts(screen);
+        File png = new File(System.getProperty("start.png", "target/start-screen.png"));
+        savePng(screen, png);
+        System.out.println("=== screen saved to " + png.getAbsolutePath());
+    }
+
+    @Test
+    public void aMenuChoiceOpensItsScreenAndBackClosesIt() throws Exception {
+        Activity main = runUntilSettled(launcher());
+        DrawerLayout drawer = main.findViewById(R.id.main_lay_drawer);
+
+        drawer.openDrawer(GravityCompat.START);
+        idle();
+        main.findViewById(R.id.menu_view_plan_itinerary_group).performClick();
+        idle();
+        assertEquals("ItineraryFragment_", currentScreen(main).getClass().getSimpleName());
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        main.onBackPressed();
+        idle();
+        assertEquals("MapMainFragment_", currentScreen(main).getClass().getSimpleName());
+        assertFalse(main.isFinishing());
+    }
+
+    private static Activity launcher() throws Exception {
+        RestStandIn.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("the manifest names a launcher activity", intent);
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Starts every activity asked for, as Android would, until the one on top stays.
+     */
+    private static Activity runUntilSettled(Activity activity) throws Exception {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = start(next);
+            } else if (!activity.isFinishing() && activity.getClass() != launcherClass()) {
+                idle();
+                return activity;
+            } else {
+                // Answers from the REST stand-in come on other threads.
+                Thread.sleep(20);
+            }
+        }
+        throw new AssertionError("no main screen after " + TIMEOUT_MS + " ms, still on " + activity);
+    }
+
+    private static Class<?> launcherClass() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return Class.forName(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment currentScreen(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_lay_content);
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static void savePng(View view, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
