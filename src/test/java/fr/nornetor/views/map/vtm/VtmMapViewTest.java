@@ -186,10 +186,16 @@ public class VtmMapViewTest {
     /**
      * VTM animates on the wall clock and the view on the looper's clock: both are let run for a while.
      */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /** VTM animates on the wall clock: waits until the map has stood still for a while (at most about 6 s). */
+    private void settle() throws InterruptedException {
+        String last = null;
+        int still = 0;
+        for (int i = 0; i < 400 && (i < 40 || still < 20); i++) {
             Thread.sleep(15);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            String now = mapView.getCurrentCenter() + " " + mapView.getCurrentZoomLevel();
+            still = now.equals(last) ? still + 1 : 0;
+            last = now;
         }
     }
 }
