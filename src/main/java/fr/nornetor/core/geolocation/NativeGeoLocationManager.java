@@ -184,13 +184,13 @@ public class NativeGeoLocationManager extends BaseGeoLocationManager {
                 Prefs.editObject(context, "last_known_position", geoAddress);
 
                 // MISE EN MEMOIRE DES DEPLACEMENTS
+                LocationUpdatedEvent locationUpdatedEvent = new LocationUpdatedEvent(location);
                 if (historyRepository.isEnabled()) {
-                    // Unlike the Play Services manager, the history entry is not attached to the
-                    // event.
-                    historyRepository.addFromLocation(location);
+                    // As in the Play Services manager, the history entry is attached to the event.
+                    locationUpdatedEvent.setHistory(historyRepository.addFromLocation(location));
                 }
 
-                bus.post(new LocationUpdatedEvent(location));
+                bus.post(locationUpdatedEvent);
                 Logs.info(this, "lat:" + location.getLatitude() + ", lon:" + location.getLongitude() + ", alt:" + location.getAltitude());
             }
         }
