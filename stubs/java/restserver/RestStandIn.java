@@ -177,7 +177,7 @@ public final class RestStandIn {
             }
             if (result instanceof byte[]) {
                 out = (byte[]) result;
-                type = "image/jpeg";
+                type = out.length > 3 && out[1] == 'P' && out[2] == 'N' && out[3] == 'G' ? "image/png" : "image/jpeg";
             } else {
                 out = GSON.toJson((JsonElement) result).getBytes(StandardCharsets.UTF_8);
             }
@@ -276,6 +276,9 @@ public final class RestStandIn {
         if (get && (m = match("/api/v2/users/([^/]+)/cyclability_ratings", p)) != null) return filter(table("cyclability_ratings"), "user", m.group(1));
         // weather feed
         if (get && p.equals("/weather/current")) return weather(r);
+        if (get && (m = match("/weather/icons/(\\w+)\\.png", p)) != null) return disc(m.group(1).endsWith("n") ? 0xFF283593 : 0xFFFFC107);
+        // icons the seed names (rides, ride themes), at the base URL or under rides/icons/
+        if (get && (m = match("/(rides/icons/)?([\\w-]+)\\.png", p)) != null) return disc(0xFF000000 | m.group(2).hashCode() & 0xFFFFFF);
 
         throw new HttpError(404, "no route for " + r.method + " " + p);
     }
@@ -1065,7 +1068,8 @@ public final class RestStandIn {
             w.addProperty("id", 800);
             w.addProperty("main", "Clear");
             w.addProperty("description", "clear sky");
-            w.addProperty("icon", day ? "01d" : "01n");
+            // The app loads the icon as an image address, so it is given as one (served below).
+            w.addProperty("icon", BASE_URL + "/weather/icons/" + (day ? "01d" : "01n") + ".png");
             JsonArray ws = new JsonArray();
             ws.add(w);
             JsonObject entry = new JsonObject();
@@ -1077,6 +1081,28 @@ public final class RestStandIn {
         JsonObject o = new JsonObject();
         o.add("list", list);
         return o;
+    }
+
+    /**
+     * An icon as a PNG: a plain disc of one colour (weather: yellow by day, dark blue by night;
+     * named icons: a colour from the name).
+     */
+    private static byte[] disc(int colour) {
+        int size = 48;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                double dx = x - size / 2.0 + 0.5, dy = y - size / 2.0 + 0.5;
+                image.setRGB(x, y, dx * dx + dy * dy <= size * size / 4.0 ? colour : 0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     // ------------------------------------------------------------------ seed

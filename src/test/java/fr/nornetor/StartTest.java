@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,27 +23,47 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import fr.nornetor.views.MainActivity_;
+import fr.nornetor.views.showcase.slidingtutorial.ShowCaseActivity;
 
 import restserver.RestStandIn;
 
 /**
  * The start: does the host's part only. It starts the REST stand-in, starts the launcher activity
  * the manifest names (Robolectric has created the Application first), then starts each activity
- * the app asks for, running the main looper until the app settles on its main screen. The start
- * prints the texts on that screen and saves a picture of it.
+ * the app asks for, running the main looper until the app settles on its main screen (skipping the
+ * tutorial of the first launch, as a user would). The start prints the texts on that screen and
+ * saves a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     private static final long TIMEOUT_MS = 120000;
+
+    /** The activities started, destroyed after each test so that none stays on the app's bus. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        idle();
+    }
 
     @Test
     public void startsOnTheMainScreen() throws Exception {
@@ -58,6 +79,23 @@ public class StartTest {
         File png = new File(System.getProperty("start.png", "target/start-screen.png"));
         savePng(screen, png);
         System.out.println("=== screen saved to " + png.getAbsolutePath());
+    }
+
+    @Test
+    public void theTutorialShowsOnTheFirstLaunchOnly() throws Exception {
+        Activity tutorial = runUntilSettled(launcher(), false);
+        assertTrue("first launch: " + tutorial, tutorial instanceof ShowCaseActivity);
+        ViewPager pages = tutorial.findViewById(R.id.pager_showcase);
+        assertEquals(6, pages.getAdapter().getCount());
+        tutorial.findViewById(R.id.btn_showcase_next).performClick();
+        idle();
+        assertEquals(1, pages.getCurrentItem());
+        tutorial.findViewById(R.id.btn_showcase_skip).performClick();
+        Activity main = runUntilSettled(tutorial, false);
+        assertEquals("MapMainFragment_", currentScreen(main).getClass().getSimpleName());
+
+        Activity again = runUntilSettled(launcher(), false);
+        assertTrue("next launch: " + again, again instanceof MainActivity_);
     }
 
     @Test
@@ -89,19 +127,28 @@ public class StartTest {
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static Activity runUntilSettled(Activity activity) throws Exception {
+        return runUntilSettled(activity, true);
     }
 
     /**
-     * Starts every activity asked for, as Android would, until the one on top stays.
+     * Starts every activity asked for, as Android would, until the one on top stays. The tutorial
+     * is skipped as a user would, when asked.
      */
-    private static Activity runUntilSettled(Activity activity) throws Exception {
+    private static Activity runUntilSettled(Activity activity, boolean skipTutorial) throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < deadline) {
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = start(next);
+            } else if (skipTutorial && activity instanceof ShowCaseActivity && !activity.isFinishing()) {
+                activity.findViewById(R.id.btn_showcase_skip).performClick();
             } else if (!activity.isFinishing() && activity.getClass() != launcherClass()) {
                 idle();
                 return activity;

@@ -14,9 +14,11 @@ import com.github.mathieudebrito.utils.Logs;
 import com.squareup.otto.Subscribe;
 
 import fr.nornetor.R;
+import fr.nornetor.core.geolocation.GeoLocationManager;
 import fr.nornetor.core.utils.IncentiveUtils;
 import fr.nornetor.injects.base.BaseActivity;
 import fr.nornetor.injects.base.BaseFragment;
+import fr.nornetor.injects.modules.MainModule;
 import fr.nornetor.views.common.ActionBarOverlayed;
 import fr.nornetor.views.common.Iconable;
 import fr.nornetor.views.common.Titlable;
@@ -69,6 +71,11 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         menu.onResume();
+        // The map follows the user's position: tracking starts here unless a service already runs it.
+        GeoLocationManager geoLocationManager = MainModule.provideGeoLocationManager(this);
+        if (!geoLocationManager.isTracking()) {
+            geoLocationManager.startTracking();
+        }
     }
 
     public Fragment getCurrentFragment() {

@@ -15,12 +15,14 @@ import fr.nornetor.core.rides.managers.RideSetManager;
 import fr.nornetor.core.userplaces.managers.UserPlaceManager;
 import fr.nornetor.core.usertraces.managers.UserTraceManager;
 import fr.nornetor.injects.base.BaseActivity;
+import fr.nornetor.views.showcase.slidingtutorial.ShowCaseActivity_;
 
 import javax.inject.Inject;
 
 /**
  * Launcher: loads the base data through the managers, one after the other, then opens the main
- * screen. On the first launch the managers that have one run their firstLaunch instead of load.
+ * screen, through the tutorial on the first launch. On the first launch the managers that have one
+ * run their firstLaunch instead of load.
  */
 public class SplashScreenActivity extends BaseActivity {
 
@@ -176,7 +178,11 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onBaseDataLoaded() {
         Prefs.editBoolean(context, "base_data_loaded", true);
         Prefs.editBoolean(context, "is_first_time_launch", false);
-        MainActivity_.intent(this).start();
+        if (isFirstLaunch) {
+            ShowCaseActivity_.intent(this).start();
+        } else {
+            MainActivity_.intent(this).start();
+        }
         finish();
     }
 }

@@ -15,7 +15,8 @@ public class User {
     public Parameters parameters;
 
     /**
-     * Defaults for the itineraries the user asks for. An averageSpeed of 0 means none was set.
+     * Defaults for the itineraries the user asks for. An averageSpeed of 0 means none was set; an
+     * unset profile or bike type reads as the default one.
      */
     public static class Parameters {
         public int averageSpeed;
@@ -27,11 +28,11 @@ public class User {
         }
 
         public ItineraryBikeProfile getProfile() {
-            return profile;
+            return profile != null ? profile : ItineraryBikeProfile.getDefault();
         }
 
         public ItineraryBikeType getBikeType() {
-            return bikeType;
+            return bikeType != null ? bikeType : ItineraryBikeType.getDefault();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package fr.nornetor.views.map;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -126,6 +127,8 @@ import javax.inject.Inject;
  * screen from the top of the stack.
  */
 public class MapMainFragment extends BaseFragment implements ActionBarOverlayed, Iconable, NornetorMapView.Listener {
+
+    static final int TTS_CHECK_REQUEST = 1;
 
     @Inject
     protected BikeParkingManager parkingManager;
@@ -350,6 +353,12 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
         });
 
         setupMap();
+
+        // The voice guide needs speech data: the engine's check answers in onTtsAvailabilityResult.
+        Intent ttsCheck = new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+        if (ttsCheck.resolveActivity(context.getPackageManager()) != null) {
+            startActivityForResult(ttsCheck, TTS_CHECK_REQUEST);
+        }
 
         // An address passed in from outside is shown once and then cleared. Otherwise the map
         // opens on the initial location.

@@ -1,5 +1,6 @@
 package fr.nornetor.views.map;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -191,6 +192,14 @@ public final class MapMainFragment_ extends MapMainFragment
         baseAfterView();
         // init reads the bound views, so it runs after the lookups above.
         init();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TTS_CHECK_REQUEST) {
+            onTtsAvailabilityResult(resultCode);
+        }
     }
 
     @Override

@@ -6,19 +6,17 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 
-import android.location.Address;
-import android.location.Geocoder;
-
 import com.github.mathieudebrito.utils.Logs;
 import com.google.common.base.Strings;
 
 import fr.nornetor.R;
+import fr.nornetor.core.common.webservices.ClientFailure;
+import fr.nornetor.core.common.webservices.NornetorCallback;
 import fr.nornetor.core.engine.GeoAddress;
+import fr.nornetor.core.geolocation.webservices.ReverseGeocodingClient;
 import fr.nornetor.core.utils.IncentiveUtils;
 import fr.nornetor.views.events.floatingactionbutton.OnFabAddressClickedEvent;
 
-import java.util.List;
-import java.util.Locale;
 import fr.nornetor.core.utils.Analytics;
 import fr.nornetor.injects.base.BaseRelativeLayout;
 import fr.nornetor.views.events.ShowRootPlusFragmentEvent;
@@ -33,6 +31,8 @@ public class MapMainSlidingAddressView extends BaseRelativeLayout {
 
     @Inject
     protected Analytics analytics;
+    @Inject
+    protected ReverseGeocodingClient reverseGeocodingClient;
 
     public MapMainSlidingAddressView(Context context) {
         super(context);
@@ -68,24 +68,24 @@ public class MapMainSlidingAddressView extends BaseRelativeLayout {
     }
 
     /**
-     * Runs off the main thread (see the _ class). The result is kept only if the panel still
-     * shows the same place.
+     * The client answers on the main thread. The result is kept only if the panel still shows the
+     * same place.
      */
-    public void reverseGeocode(GeoAddress address) {
-        try {
-            List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocation(address.getLatitude(), address.getLongitude(), 1);
-            if (found != null && !found.isEmpty() && address == geoAddress) {
-                Address first = found.get(0);
-                StringBuilder text = new StringBuilder();
-                for (int i = 0; i <= first.getMaxAddressLineIndex(); i++) {
-                    text.append(i > 0 ? ", " : "").append(first.getAddressLine(i));
+    public void reverseGeocode(final GeoAddress address) {
+        reverseGeocodingClient.reverseGeocode(address.getLatitude(), address.getLongitude(), new NornetorCallback<GeoAddress>() {
+            @Override
+            public void onSuccess(GeoAddress found) {
+                if (found != null && address == geoAddress) {
+                    address.setAddress(found.getAddress());
+                    onAddressFound(address);
                 }
-                address.setAddress(text.toString());
-                onAddressFound(address);
             }
-        } catch (Exception e) {
-            Logs.warn(this, "reverse geocoding failed: " + e);
-        }
+
+            @Override
+            public void onFailure(ClientFailure failure) {
+                Logs.warn(MapMainSlidingAddressView.this, "reverse geocoding failed: " + failure);
+            }
+        });
     }
 
     public void onAddressFound(GeoAddress address) {

@@ -10,7 +10,6 @@ import com.squareup.otto.Subscribe;
 import fr.nornetor.core.engine.GeoAddress;
 import fr.nornetor.views.events.floatingactionbutton.OnFabAddressClickedEvent;
 
-import org.androidannotations.api.BackgroundExecutor;
 import fr.nornetor.R;
 
 import org.androidannotations.api.UiThreadExecutor;
@@ -19,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates map_main_sliding_address, binds its texts and buttons, looks the address up in the background and shows it on the main thread.
+ * Inflates map_main_sliding_address, binds its texts and buttons, and shows the address looked up on the main thread.
  */
 public final class MapMainSlidingAddressView_
     extends MapMainSlidingAddressView
@@ -98,20 +97,6 @@ public final class MapMainSlidingAddressView_
                 MapMainSlidingAddressView_.super.itineraryToHere(event);
             }
         }, 0);
-    }
-
-    @Override
-    public void reverseGeocode(final GeoAddress address) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-            @Override
-            public void execute() {
-                try {
-                    MapMainSlidingAddressView_.super.reverseGeocode(address);
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-        });
     }
 
     @Override

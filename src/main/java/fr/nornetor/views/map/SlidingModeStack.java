@@ -35,14 +35,14 @@ public class SlidingModeStack {
     }
 
     /**
-     * Showing again what the current mode shows (as the map screen does on resume) replaces it
-     * rather than stacking it twice.
+     * Showing again what the current mode shows (as the map screen does on resume, or navigation
+     * restarted on a recalculated itinerary) replaces it rather than stacking it twice.
      */
     public void push(SlidingModeStackItem item) {
         SlidingModeStackItem current = current();
         if (current.mode == item.mode && current.geoAddress == item.geoAddress && current.station == item.station
                 && current.parking == item.parking && current.poi == item.poi && current.report == item.report
-                && current.ride == item.ride && current.rideSet == item.rideSet && current.itinerary == item.itinerary
+                && current.ride == item.ride && current.rideSet == item.rideSet && (current.itinerary == item.itinerary || item.mode == MapMainFragment.SlidingMode.NAVIGATION)
                 && current.itineraries == item.itineraries) {
             items.remove(items.size() - 1);
         }

@@ -58,6 +58,8 @@ public class MyReportsCreationCartographyFragment extends BaseFragment implement
     {
         analytics.view("ReportsCreationCartography");
 
+        // The injected map view is still in the layout of an earlier build of this screen's view.
+        if (mapView.getView().getParent() != null) ((ViewGroup) mapView.getView().getParent()).removeView(mapView.getView());
         layMap.addView(mapView.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         mapView.setMapListener(this);
@@ -90,9 +92,10 @@ public class MyReportsCreationCartographyFragment extends BaseFragment implement
             Dialogs.notify(context, getString(R.string.report_need_description));
             return;
         }
+        // onMapCenterChanged runs later on the UI thread, so the centre is read here.
         if (geoAddress == null)
         {
-            onMapCenterChanged(mapView.getCurrentCenter());
+            geoAddress = new GeoAddress(mapView.getCurrentCenter());
         }
 
         Report report = new Report();

@@ -116,6 +116,7 @@ public class MyReportsCreationCyclabilityFragment
     Logs.debug(this, "geoAddress: " + geoAddress);
     analytics.view("ReportsCreationCyclabilityLocation");
     btnSend.setImageResource(2130837769);
+    if (mapView.getView().getParent() != null) ((ViewGroup) mapView.getView().getParent()).removeView(mapView.getView());
     // A width and height of -1 are ViewGroup.LayoutParams.MATCH_PARENT.
     layMap.addView(mapView.getView(), -1, -1);
     setUpMap();

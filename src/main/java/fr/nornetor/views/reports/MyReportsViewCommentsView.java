@@ -2,6 +2,7 @@ package fr.nornetor.views.reports;
 
 import android.content.Context;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import fr.nornetor.core.common.webservices.ClientFailure;
 import fr.nornetor.core.common.webservices.NornetorCallback;
@@ -9,27 +10,25 @@ import fr.nornetor.core.reports.Report;
 import fr.nornetor.core.reports.Review;
 import fr.nornetor.core.reports.comparators.ReviewComparator;
 import fr.nornetor.core.reports.webservices.ReviewClient;
-import fr.nornetor.injects.base.BaseRelativeLayout;
 import fr.nornetor.views.reports.adapters.ReviewListAdapter;
 
 import java.util.Collections;
 import java.util.List;
 
-import javax.inject.Inject;
-
 /**
- * The reviews (comments) written about one report.
+ * The reviews (comments) written about one report, read with the client of the screen that shows them.
  */
-public class MyReportsViewCommentsView extends BaseRelativeLayout {
+public class MyReportsViewCommentsView extends RelativeLayout {
 
-	@Inject protected ReviewClient reviewClient;
+	protected ReviewClient reviewClient;
 
 	protected ListView lstReviews;
 
 	private Report report;
 
-	public MyReportsViewCommentsView(Context context) {
+	public MyReportsViewCommentsView(Context context, ReviewClient reviewClient) {
 		super(context);
+		this.reviewClient = reviewClient;
 		lstReviews = new ListView(context);
 		addView(lstReviews, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
@@ -47,7 +46,7 @@ public class MyReportsViewCommentsView extends BaseRelativeLayout {
 			@Override
 			public void onSuccess(List<Review> reviews) {
 				Collections.sort(reviews, new ReviewComparator());
-				lstReviews.setAdapter(new ReviewListAdapter(context, reviews));
+				lstReviews.setAdapter(new ReviewListAdapter(getContext(), reviews));
 			}
 
 			@Override

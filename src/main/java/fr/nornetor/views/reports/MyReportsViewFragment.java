@@ -8,6 +8,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.otto.Subscribe;
 
 import fr.nornetor.core.reports.Report;
+import fr.nornetor.core.reports.webservices.ReviewClient;
 import fr.nornetor.core.utils.Analytics;
 import fr.nornetor.injects.base.BaseFragment;
 import fr.nornetor.views.events.ShowFragmentEvent;
@@ -24,6 +25,8 @@ public class MyReportsViewFragment extends BaseFragment
     protected Analytics analytics;
     @Inject
     protected Picasso imageLoader;
+    @Inject
+    protected ReviewClient reviewClient;
 
     protected ImageView imgPhoto;
 
@@ -52,7 +55,7 @@ public class MyReportsViewFragment extends BaseFragment
             imageLoader.load(report.toPhoto().url).into(imgPhoto);
         }
 
-        commentsView = new MyReportsViewCommentsView(context);
+        commentsView = new MyReportsViewCommentsView(context, reviewClient);
         layComments.addView(commentsView);
         commentsView.setReport(report);
     }

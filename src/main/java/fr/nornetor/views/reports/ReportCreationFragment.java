@@ -118,6 +118,7 @@ public class ReportCreationFragment extends BaseFragment implements Titlable, No
 
         btnSend.setImageResource(R.drawable.ic_done_white_18dp);
 
+        if (mapView.getView().getParent() != null) ((ViewGroup) mapView.getView().getParent()).removeView(mapView.getView());
         layMap.addView(mapView.getView(), android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
 
         setupMap();

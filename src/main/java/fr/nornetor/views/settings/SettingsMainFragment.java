@@ -11,6 +11,7 @@ import fr.nornetor.core.map.MapTextSize;
 import fr.nornetor.core.utils.Analytics;
 import fr.nornetor.core.utils.Dialogs;
 import fr.nornetor.injects.base.BaseFragment;
+import fr.nornetor.services.ActivityRecognitionService;
 import fr.nornetor.views.common.Titlable;
 import fr.nornetor.views.events.ShowRootPlusFragmentEvent;
 import fr.nornetor.views.map.events.NavigationSettingsUpdatedEvent;
@@ -19,7 +20,8 @@ import javax.inject.Inject;
 
 /**
  * Shows and changes the preferences the app reads: map mode and text size, map items, navigation
- * and voice options, user traces and place search features. The map reads them again on resume.
+ * and voice options, user traces (starting or stopping the activity recognition) and place search
+ * features. The map reads them again on resume.
  */
 public class SettingsMainFragment extends BaseFragment implements Titlable {
 
@@ -67,6 +69,14 @@ public class SettingsMainFragment extends BaseFragment implements Titlable {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Prefs.editBoolean(context, key, isChecked);
                 bus.post(new NavigationSettingsUpdatedEvent());
+                // The trace preferences start or stop the activity recognition, as the quick-settings tile does.
+                if (buttonView == chkUserTraces || buttonView == chkActivityDetection) {
+                    if (chkUserTraces.isChecked() && chkActivityDetection.isChecked()) {
+                        ActivityRecognitionService.start(context);
+                    } else {
+                        ActivityRecognitionService.stop(context);
+                    }
+                }
             }
         });
     }

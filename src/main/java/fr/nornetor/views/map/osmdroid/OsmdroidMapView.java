@@ -3,6 +3,7 @@ package fr.nornetor.views.map.osmdroid;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.github.mathieudebrito.utils.Logs;
@@ -116,17 +117,17 @@ public class OsmdroidMapView extends MapView implements NornetorMapView {
         // Offline until setMapMode asks for the online map.
         setUseDataConnection(false);
 
-        // Moves and zooms reach the listener once they have stopped for 500 ms.
+        // Moves and zooms reach the listener once they have stopped for 500 ms, if the map is still on screen by then.
         setMapListener(new DelayedMapListener(new MapListener() {
             @Override
             public boolean onScroll(ScrollEvent event) {
-                if (listener != null) listener.onScroll();
+                if (listener != null && ViewCompat.isAttachedToWindow(OsmdroidMapView.this)) listener.onScroll();
                 return true;
             }
 
             @Override
             public boolean onZoom(ZoomEvent event) {
-                if (listener != null) listener.onZoom();
+                if (listener != null && ViewCompat.isAttachedToWindow(OsmdroidMapView.this)) listener.onZoom();
                 return true;
             }
         }, 500));
@@ -233,7 +234,13 @@ public class OsmdroidMapView extends MapView implements NornetorMapView {
 
     @Override
     public void zoomToArea(Bounds bounds) {
-        zoomToBoundingBox(new BoundingBox(bounds.getNorth(), bounds.getEast(), bounds.getSouth(), bounds.getWest()), true);
+        final BoundingBox boundingBox = new BoundingBox(bounds.getNorth(), bounds.getEast(), bounds.getSouth(), bounds.getWest());
+        whenLaidOut(new Runnable() {
+            @Override
+            public void run() {
+                zoomToBoundingBox(boundingBox, false);
+            }
+        });
     }
 
     @Override
@@ -243,8 +250,33 @@ public class OsmdroidMapView extends MapView implements NornetorMapView {
 
     @Override
     public void zoomToGeoPoint(fr.nornetor.core.engine.GeoPoint geoPoint) {
-        getController().setZoom(17);
-        navigateToGeoPoint(geoPoint);
+        final GeoPoint center = new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
+        whenLaidOut(new Runnable() {
+            @Override
+            public void run() {
+                getController().setZoom(17);
+                getController().setCenter(center);
+            }
+        });
+    }
+
+    /**
+     * osmdroid fits an area or centres a point to the view's size, which the view has from its first layout on:
+     * until then, the move waits for that layout, in the order asked.
+     */
+    protected void whenLaidOut(final Runnable move) {
+        if (isLayoutOccurred()) {
+            move.run();
+        } else {
+            addOnFirstLayoutListener(new OnFirstLayoutListener() {
+                @Override
+                public void onFirstLayout(View view, int left, int top, int right, int bottom) {
+                    // The projection cached before the layout has no size.
+                    setProjection(null);
+                    move.run();
+                }
+            });
+        }
     }
 
     @Override

@@ -108,6 +108,7 @@ import org.oscim.theme.ThemeFile;
 import org.oscim.tiling.TileSource;
 import org.oscim.tiling.source.OkHttpEngine;
 import org.oscim.tiling.source.mapfile.MapFileTileSource;
+import org.oscim.utils.FastMath;
 import org.osmdroid.events.ScrollEvent;
 
 /**
@@ -1117,7 +1118,8 @@ public class VtmMapView implements NornetorMapView {
 
     @Override
     public MapZoomLevel getCurrentZoomLevel() {
-        int zoomLevel = mMapView.map().getMapPosition().getZoomLevel();
+        // Read from the rounded scale: an animation to zoom 16 can end a hair under 2^16.
+        int zoomLevel = FastMath.log2((int) Math.round(mMapView.map().getMapPosition().getScale()));
 
         // Bands: below 12 is VERY_FAR, 12-13 FAR, 14-15 MEDIUM, 16-17 CLOSE, 18 and up VERY_CLOSE.
         return zoomLevel < 12 ? MapZoomLevel.VERY_FAR : zoomLevel < 14 ? MapZoomLevel.FAR : zoomLevel < 16 ? MapZoomLevel.MEDIUM : zoomLevel < 18 ? MapZoomLevel.CLOSE : MapZoomLevel.VERY_CLOSE;
