@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.ZoomButtonsController;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -42,6 +41,7 @@ import fr.nornetor.injects.modules.MainModule;
 import fr.nornetor.injects.modules.ManagerModule;
 import fr.nornetor.injects.modules.WebServicesModule;
 import fr.nornetor.views.map.events.OnRideSetSelectedEvent;
+import fr.nornetor.views.reports.NoZoomControlsShadow;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -67,7 +67,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowZoomButtonsController;
 
 import restserver.RestStandIn;
 
@@ -80,23 +79,8 @@ import restserver.RestStandIn;
  * is moved as a finger would move it, and markers are tapped through their layers' tap handlers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MapMainScreenTest.ZoomButtons.class, MapMainScreenTest.PlaceGeocoder.class})
+@Config(shadows = {NoZoomControlsShadow.class, MapMainScreenTest.PlaceGeocoder.class})
 public class MapMainScreenTest {
-
-    /**
-     * Robolectric's zoom buttons skip their constructor, so they have no controls to enable; the
-     * osmdroid map of the POI details page enables them on every zoom.
-     */
-    @Implements(ZoomButtonsController.class)
-    public static class ZoomButtons extends ShadowZoomButtonsController {
-        @Implementation
-        protected void setZoomInEnabled(boolean enabled) {
-        }
-
-        @Implementation
-        protected void setZoomOutEnabled(boolean enabled) {
-        }
-    }
 
     /** The device's geocoding service: it knows the addresses a test gives it. */
     @Implements(Geocoder.class)
