@@ -291,6 +291,7 @@ public class ItinerarySelectorFavoriteListPageView extends BaseFrameLayout {
             // Zero favourites, including a failed load, shows the explanations instead of the
             // list.
             layExplanations.setVisibility(nbFavorites == 0 ? View.VISIBLE : View.GONE);
+            lstSavedItineraries.setVisibility(nbFavorites == 0 ? View.GONE : View.VISIBLE);
             if (nbFavorites > 0)
                 lstSavedItineraries.setAdapter(lstSavedItinerariesAdapter);
         }

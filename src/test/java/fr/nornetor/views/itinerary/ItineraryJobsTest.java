@@ -56,7 +56,8 @@ import restserver.RestStandIn;
 /**
  * Itinerary jobs from the start, as a user does them: plan between two searched addresses and see
  * the results on the map, re-run a recent request, save and find it in favourites after a
- * restart, share, send feedback, refused addresses, and the itinerary settings view.
+ * restart until it is deleted, share, send feedback, refused addresses, and the settings view of
+ * the itinerary screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ItineraryJobsTest.KnownPlacesGeocoder.class)
@@ -113,7 +114,7 @@ public class ItineraryJobsTest {
     }
 
     @Test
-    public void aSavedItineraryIsInFavouritesAfterARestart() throws Exception {
+    public void aSavedItineraryIsInFavouritesAfterARestartUntilDeleted() throws Exception {
         User user = new User();
         user.id = "7";
         SharedPrefsAccountManager.getInstance(RuntimeEnvironment.getApplication()).connect(user, "token-7");
@@ -134,6 +135,9 @@ public class ItineraryJobsTest {
         waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
         idle();
         assertEquals("Vers la gare", ((TextView) favourites.getChildAt(0).findViewById(R.id.title_content)).getText().toString());
+        favourites.getChildAt(0).findViewById(R.id.cross).performClick();
+        waitFor(() -> ((View) favourites.getParent()).findViewById(R.id.lay_explanations).getVisibility() == View.VISIBLE);
+        assertEquals("only the explanations are left", View.GONE, favourites.getVisibility());
     }
 
     @Test
@@ -184,13 +188,13 @@ public class ItineraryJobsTest {
     }
 
     @Test
-    public void settingsViewStartsFromTheUserParametersAndKeepsTheChosenBikeType() throws Exception {
+    public void theScreensSettingsViewStartsFromTheUserParametersAndKeepsTheChosenBikeType() throws Exception {
         User user = new User();
         user.getParameters().averageSpeed = 15;
         SharedPrefsAccountManager.getInstance(RuntimeEnvironment.getApplication()).connect(user, "token-8");
         Activity main = mainScreen();
-        ItinerarySettingsView_ settings = new ItinerarySettingsView_(main);
-        settings.onFinishInflate();
+        openItinerary(main);
+        ItinerarySettingsView settings = main.findViewById(R.id.viewItinerarySettings);
         assertEquals("15km/h", settings.txtAverageSpeed.getText().toString());
         assertEquals("no bike type set: the default one", ItineraryBikeType.TRADITIONAL.toReadableString(main), settings.txtBikeType.getText().toString());
 
