@@ -32,6 +32,7 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -457,6 +458,95 @@ public final class RestStandIn {
             }
         }
         double speedKmh = pedestrian ? 5 : num(bike, "averageSpeed", 0) > 0 ? num(bike, "averageSpeed", 0) : 15;
+
+        JsonObject sectionBike = new JsonObject();
+        sectionBike.add("profile", bike.has("profile") ? bike.get("profile") : JsonNull.INSTANCE);
+        sectionBike.add("bikeType", bike.has("bikeType") ? bike.get("bikeType") : JsonNull.INSTANCE);
+        sectionBike.addProperty("averageSpeed", (int) Math.round(speedKmh));
+
+        // A bike-share ride: walk to the station with a bike nearest the start, ride to the station
+        // with a free slot nearest the destination, walk on from there.
+        JsonObject from = pedestrian || !"BSS".equals(str(bike, "bikeType")) ? null : nearestStation(vertices.get(0), "available_bikes");
+        JsonObject to = from == null ? null : nearestStation(vertices.get(vertices.size() - 1), "available_places");
+        JsonArray sections = new JsonArray();
+        // distance from the start, duration and instructions so far
+        int[] done = new int[3];
+        if (to != null && to != from) {
+            List<double[]> ride = new ArrayList<>(vertices.subList(1, vertices.size() - 1));
+            ride.add(0, latLon(from.get("geo_point")));
+            ride.add(latLon(to.get("geo_point")));
+            JsonObject stations = new JsonObject();
+            stations.add("from", selected(from));
+            stations.add("to", selected(to));
+            sectionBike.add("bikeStations", stations);
+            sections.add(section(Arrays.asList(vertices.get(0), ride.get(0)), 0, 5, null, done, withGeometry, withInstructions, withElevations));
+            sections.add(section(ride, 1, speedKmh, sectionBike, done, withGeometry, withInstructions, withElevations));
+            sections.add(section(Arrays.asList(ride.get(ride.size() - 1), vertices.get(vertices.size() - 1)), 2, 5, null, done, withGeometry, withInstructions, withElevations));
+        } else {
+            sections.add(section(vertices, 0, speedKmh, pedestrian ? null : sectionBike, done, withGeometry, withInstructions, withElevations));
+        }
+        int total = done[0];
+        int duration = done[1];
+
+        // Bike lanes are unknown here: the whole length counts as normal roads.
+        JsonObject distances = new JsonObject();
+        distances.addProperty("total", total);
+        distances.addProperty("recommendedRoads", 0);
+        distances.addProperty("normalRoads", total);
+        distances.addProperty("discouragedRoads", 0);
+
+        OffsetDateTime arrival = parseDate(str(request, "datetimeOfArrival"));
+        OffsetDateTime departure = parseDate(str(request, "datetimeOfDeparture"));
+        if (arrival != null && departure == null) {
+            departure = arrival.minusSeconds(duration);
+        } else {
+            departure = departure != null ? departure : OffsetDateTime.now(ZoneOffset.UTC);
+            arrival = departure.plusSeconds(duration);
+        }
+
+        JsonObject it = new JsonObject();
+        it.addProperty("computedRouteId", "cr" + newId());
+        it.addProperty("order", order);
+        // The straight route is the recommended one, the bent alternative a leisure ride.
+        it.addProperty("title", order == 0 ? "RECOMMENDED" : "LEISURE");
+        it.addProperty("duration", duration);
+        it.addProperty("estimatedDatetimeOfDeparture", departure.format(WIRE_DATE));
+        it.addProperty("estimatedDatetimeOfArrival", arrival.format(WIRE_DATE));
+        it.add("waypoints", waypoints);
+        it.add("distances", distances);
+        it.add("sections", sections);
+        return it;
+    }
+
+    /** The open station nearest the point that has some of what is counted (bikes or free slots), or null. */
+    private static JsonObject nearestStation(double[] point, String counted) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject s : table("bike_stations").values()) {
+            JsonObject a = availability(s);
+            double[] p = latLon(s.get("geo_point"));
+            if (p != null && "OPEN".equals(str(a, "status")) && num(a, counted, 0) > 0 && distance(point[0], point[1], p[0], p[1]) < best) {
+                best = distance(point[0], point[1], p[0], p[1]);
+                nearest = s;
+            }
+        }
+        return nearest;
+    }
+
+    private static JsonObject selected(JsonObject station) {
+        JsonObject o = new JsonObject();
+        o.add("selected", station.get("id"));
+        return o;
+    }
+
+    /**
+     * One section through the vertices, walked (no bike details) or ridden at speedKmh; done holds
+     * the distance from the start, the duration and the number of instructions of the sections
+     * before it, and is moved on past this one.
+     */
+    private static JsonObject section(List<double[]> vertices, int order, double speedKmh, JsonObject bikeDetails, int[] done,
+                                      boolean withGeometry, boolean withInstructions, boolean withElevations) {
+        boolean pedestrian = bikeDetails == null;
         double mps = speedKmh / 3.6;
 
         // Densified line: a point at least every 100 m, so that instructions and elevations can
@@ -487,9 +577,9 @@ public final class RestStandIn {
         for (int i = 0; i < line.size(); i++) {
             coords.add(lonLat(line.get(i)));
             JsonObject el = new JsonObject();
-            el.addProperty("sectionOrder", 0);
+            el.addProperty("sectionOrder", order);
             el.addProperty("geometryIndex", i);
-            el.addProperty("distanceFromStart", (int) Math.round(fromStart[i]));
+            el.addProperty("distanceFromStart", done[0] + (int) Math.round(fromStart[i]));
             // No terrain model here: every point is at sea level.
             el.addProperty("elevation", 0);
             elevations.add(el);
@@ -513,8 +603,8 @@ public final class RestStandIn {
             }
             int next = v + 1 < vertexIndexes.size() ? vertexIndexes.get(v + 1) : gi;
             JsonObject in = new JsonObject();
-            in.addProperty("index", v);
-            in.addProperty("sectionOrder", 0);
+            in.addProperty("index", done[2] + v);
+            in.addProperty("sectionOrder", order);
             in.addProperty("geometryIndex", gi);
             in.addProperty("direction", direction);
             in.addProperty("facility", pedestrian ? "FOOTWAY" : "SECONDARY");
@@ -528,13 +618,8 @@ public final class RestStandIn {
         geometry.addProperty("type", "LineString");
         geometry.add("coordinates", withGeometry ? coords : new JsonArray());
 
-        JsonObject sectionBike = new JsonObject();
-        sectionBike.add("profile", bike.has("profile") ? bike.get("profile") : JsonNull.INSTANCE);
-        sectionBike.add("bikeType", bike.has("bikeType") ? bike.get("bikeType") : JsonNull.INSTANCE);
-        sectionBike.addProperty("averageSpeed", (int) Math.round(speedKmh));
-
         JsonObject section = new JsonObject();
-        section.addProperty("order", 0);
+        section.addProperty("order", order);
         section.addProperty("transportMode", pedestrian ? "PEDESTRIAN" : "BIKE");
         section.addProperty("distance", total);
         section.addProperty("duration", duration);
@@ -542,39 +627,12 @@ public final class RestStandIn {
         section.add("instructions", withInstructions ? instructions : new JsonArray());
         section.add("elevations", withElevations ? elevations : new JsonArray());
         if (!pedestrian) {
-            section.add("bikeDetails", sectionBike);
+            section.add("bikeDetails", bikeDetails);
         }
-        JsonArray sections = new JsonArray();
-        sections.add(section);
-
-        // Bike lanes are unknown here: the whole length counts as normal roads.
-        JsonObject distances = new JsonObject();
-        distances.addProperty("total", total);
-        distances.addProperty("recommendedRoads", 0);
-        distances.addProperty("normalRoads", total);
-        distances.addProperty("discouragedRoads", 0);
-
-        OffsetDateTime arrival = parseDate(str(request, "datetimeOfArrival"));
-        OffsetDateTime departure = parseDate(str(request, "datetimeOfDeparture"));
-        if (arrival != null && departure == null) {
-            departure = arrival.minusSeconds(duration);
-        } else {
-            departure = departure != null ? departure : OffsetDateTime.now(ZoneOffset.UTC);
-            arrival = departure.plusSeconds(duration);
-        }
-
-        JsonObject it = new JsonObject();
-        it.addProperty("computedRouteId", "cr" + newId());
-        it.addProperty("order", order);
-        // The straight route is the recommended one, the bent alternative a leisure ride.
-        it.addProperty("title", order == 0 ? "RECOMMENDED" : "LEISURE");
-        it.addProperty("duration", duration);
-        it.addProperty("estimatedDatetimeOfDeparture", departure.format(WIRE_DATE));
-        it.addProperty("estimatedDatetimeOfArrival", arrival.format(WIRE_DATE));
-        it.add("waypoints", waypoints);
-        it.add("distances", distances);
-        it.add("sections", sections);
-        return it;
+        done[0] += total;
+        done[1] += duration;
+        done[2] += vertexIndexes.size();
+        return section;
     }
 
     private static JsonObject createRouteReport(Req r) {

@@ -20,29 +20,29 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import fr.nornetor.Prefs;
 import fr.nornetor.R;
 import fr.nornetor.core.common.webservices.ClientFailure;
 import fr.nornetor.core.common.webservices.NornetorCallback;
 import fr.nornetor.core.engine.GeoAddress;
-import fr.nornetor.core.engine.GeoLineString;
 import fr.nornetor.core.geolocation.BaseGeoLocationManager;
 import fr.nornetor.core.itinerary.Itinerary;
-import fr.nornetor.core.itinerary.ItineraryInstruction;
 import fr.nornetor.core.itinerary.ItineraryInstruction.Direction;
 import fr.nornetor.core.itinerary.ItineraryRequest;
 import fr.nornetor.core.itinerary.ItinerarySection;
 import fr.nornetor.core.itinerary.ItineraryTransportMode;
 import fr.nornetor.core.navigation.NavigationGuideManager;
 import fr.nornetor.core.speeches.AndroidNativeSpeecher;
+import fr.nornetor.core.user.ItineraryBikeType;
 import fr.nornetor.injects.bus.AppBusOtto;
 import fr.nornetor.injects.modules.MainModule;
 import fr.nornetor.injects.modules.WebServicesModule;
-import fr.nornetor.views.map.MapNavigationSettingsView_;
 import fr.nornetor.views.map.events.ShowItinerariesEvent;
 import fr.nornetor.views.showcase.slidingtutorial.ShowCaseActivity;
 
@@ -61,13 +61,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import restserver.RestStandIn;
 
 /**
  * Navigation from the map screen on the route the REST stand-in computes from A through C to B:
- * 222 m north, then right, 220 m east. The app's managers are singletons made with the JVM's first
- * Application: the fixes go to its location manager and its notifications are read there.
+ * 222 m north, then right, 220 m east; or on a shared bike in Nantes: a walk to the seed's
+ * Commerce station, a ride to Gare Nord, a walk on. The app's managers are singletons made with the
+ * JVM's first Application: the fixes go to its location manager and its notifications are read
+ * there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy canvas shadow describes each map frame in a growing string
@@ -125,13 +128,22 @@ public class NavigationGuideServiceTest {
     }
 
     @Test
-    public void theNotificationsContinueOnTheNextSectionAndStop() throws Exception {
+    public void aBikeShareRideAsksAtEachStationToGoOnWithTheNextSectionAndTheNotificationsStop() throws Exception {
         navigate(true);
-        fix(48.8518, 2.3500, 0); // 22 m before the end of the bike section
+        List<ItinerarySection> sections = guide.getCurrentItinerary().sections; // walk, ride, walk
+        assertEquals(Arrays.asList(ItineraryTransportMode.PEDESTRIAN, ItineraryTransportMode.BIKE, ItineraryTransportMode.PEDESTRIAN),
+                Arrays.asList(sections.get(0).transportMode, sections.get(1).transportMode, sections.get(2).transportMode));
+        fix(47.2131, -1.5582, 0); // 19 m before the Commerce station: take a bike there?
+        MaterialDialog question = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.navigation_next_section_bss), question.getActionButton(DialogAction.NEUTRAL).getText().toString());
+        question.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(1, guide.getCurrentState().currentInstruction.sectionOrder);
+        fix(47.2174, -1.5423, 0); // 25 m before the Gare Nord station
         Robolectric.buildIntentService(NotificationActionContinueNavigationUsingNextSectionIntentService.class,
                 shadowOf(notification(2501).actions[0].actionIntent).getSavedIntent()).create().handleIntent();
         idle();
-        assertEquals(1, guide.getCurrentState().currentInstruction.sectionOrder);
+        assertEquals(2, guide.getCurrentState().currentInstruction.sectionOrder);
         Robolectric.buildIntentService(NotificationActionStopNavigationIntentService.class,
                 shadowOf(notification(2401).actions[0].actionIntent).getSavedIntent()).create().handleIntent();
         idle();
@@ -155,8 +167,9 @@ public class NavigationGuideServiceTest {
         Prefs.editBoolean(app, app.getString(R.string.settings_key_navigation_voice_guide), false);
         view(R.id.imgVoiceGuide).performClick();
         assertTrue(Prefs.getBoolean(app, app.getString(R.string.settings_key_navigation_voice_guide)));
-        ((CheckBox) MapNavigationSettingsView_.build(main.get()).findViewById(R.id.chkFullscreenAuto)).setChecked(true);
-        assertTrue(Prefs.getBoolean(app, app.getString(R.string.settings_key_navigation_fullscreen_auto)));
+        assertTrue(view(R.id.chkNotificationSound).isShown()); // in the navigation panel
+        view(R.id.chkNotificationSound).performClick();
+        assertTrue(Prefs.getBoolean(app, app.getString(R.string.settings_key_navigation_notification_sound)));
     }
 
     private void assertShown(String distance, Direction next) {
@@ -203,12 +216,14 @@ public class NavigationGuideServiceTest {
         main.pause().stop().destroy();
     }
 
-    // The route is computed (and cut at C, its point 3, into a bike section and a walk) and shown;
-    // at A the FAB starts navigation on it; the service the app starts is created as Android would.
-    private void navigate(boolean cut) throws Exception {
+    // The route is computed (A-C-B, or by shared bike) and shown; at its start the FAB starts
+    // navigation on it; the service the app starts is created as Android would.
+    private void navigate(boolean bikeShare) throws Exception {
         final List<Itinerary> computed = new ArrayList<>();
-        List<GeoAddress> waypoints = Arrays.asList(new GeoAddress("A", A[0], A[1]), new GeoAddress("C", C[0], C[1]), new GeoAddress("B", B[0], B[1]));
-        new WebServicesModule().provideItineraryCalculatorClient().calculateItinerary(new ItineraryRequest.Builder().geoAddresses(waypoints).build(),
+        List<GeoAddress> waypoints = bikeShare ? Arrays.asList(new GeoAddress("Place Royale", 47.2135, -1.5590), new GeoAddress("Gare", 47.2173, -1.5420))
+                : Arrays.asList(new GeoAddress("A", A[0], A[1]), new GeoAddress("C", C[0], C[1]), new GeoAddress("B", B[0], B[1]));
+        new WebServicesModule().provideItineraryCalculatorClient().calculateItinerary(new ItineraryRequest.Builder().geoAddresses(waypoints)
+                        .bikeType(bikeShare ? ItineraryBikeType.BSS : null).build(),
                 new NornetorCallback<List<Itinerary>>() {
                     @Override public void onSuccess(List<Itinerary> itineraries) { computed.addAll(itineraries); }
                     @Override public void onFailure(ClientFailure failure) { throw new AssertionError(failure.getMessage()); }
@@ -216,22 +231,7 @@ public class NavigationGuideServiceTest {
         for (long end = System.currentTimeMillis() + 20000; computed.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             idle();
         }
-        ItinerarySection bike = computed.get(0).sections.get(0), walk = new ItinerarySection();
-        if (cut) {
-            walk.transportMode = ItineraryTransportMode.PEDESTRIAN;
-            walk.elevations = bike.elevations;
-            walk.geometry = new GeoLineString();
-            walk.geometry.addAll(bike.geometry.subList(3, 7));
-            bike.geometry.subList(4, 7).clear();
-            walk.instructions = bike.instructions.subList(1, 3);
-            bike.instructions = bike.instructions.subList(0, 1);
-            for (ItineraryInstruction instruction : walk.instructions) {
-                instruction.sectionOrder = 1;
-                instruction.geometryIndex -= 3;
-            }
-            computed.get(0).sections = Arrays.asList(bike, walk);
-        }
-        fix(A[0], A[1], 0);
+        fix(waypoints.get(0).getLatitude(), waypoints.get(0).getLongitude(), 0);
         AppBusOtto.getInstance().post(new ShowItinerariesEvent(computed));
         idle();
         view(R.id.fabSlider).performClick();
