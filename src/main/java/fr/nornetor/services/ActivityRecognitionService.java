@@ -22,7 +22,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 public class ActivityRecognitionService extends BaseService implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
@@ -165,9 +165,9 @@ public class ActivityRecognitionService extends BaseService implements GoogleApi
 
     public void doNotStopLiveStats() {
         Logs.method(this);
-        // Cancels the task queued under "stop_live_stats" by ActivityRecognitionService_,
-        // interrupting it if running.
-        BackgroundExecutor.cancelAll("stop_live_stats", true);
+        // Cancels the task queued under "stop_live_stats" on the UI thread by
+        // ActivityRecognitionService_.
+        UiThreadExecutor.cancelAll("stop_live_stats");
     }
 
     public void delayStopLiveStats() {

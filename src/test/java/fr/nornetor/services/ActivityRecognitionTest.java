@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.service.quicksettings.Tile;
 
@@ -17,6 +18,7 @@ import com.google.android.gms.location.DetectedActivity;
 import fr.nornetor.Prefs;
 import fr.nornetor.R;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -59,16 +61,30 @@ public class ActivityRecognitionTest {
 
         for (int i = 1; i <= 5; i++) {
             assertNull("live stats started after " + (i - 1), shadowOf(app).peekNextStartedService());
-            // What Play services deliver to the intent service the detection registered.
-            Intent result = new Intent(app, ActivityRecognitionIntentService.class);
-            result.putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT", new ActivityRecognitionResult(Arrays.asList(
-                    new DetectedActivity(DetectedActivity.ON_BICYCLE, 80), new DetectedActivity(DetectedActivity.STILL, 20)),
-                    System.currentTimeMillis(), SystemClock.elapsedRealtime()));
-            Robolectric.buildIntentService(ActivityRecognitionIntentService.class, result).create().handleIntent();
+            detect(app, new DetectedActivity(DetectedActivity.ON_BICYCLE, 80), new DetectedActivity(DetectedActivity.STILL, 20));
         }
-        assertEquals(UserActivityLiveStatsService_.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent liveStats = shadowOf(app).getNextStartedService();
+        assertEquals(UserActivityLiveStatsService_.class.getName(), liveStats.getComponent().getClassName());
+        ServiceController<UserActivityLiveStatsService_> stats = Robolectric.buildService(UserActivityLiveStatsService_.class, liveStats).create();
+
+        // A batch without a bike queues the stop for 20 s later; the bike coming back cancels it.
+        detect(app, new DetectedActivity(DetectedActivity.STILL, 100));
+        detect(app, new DetectedActivity(DetectedActivity.ON_BICYCLE, 95));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue("live stats still running", UserActivityLiveStatsService.isStarted());
+        stats.get().geoLocationManager.stopTracking();
+        UserActivityLiveStatsService.stop(app);
+        stats.destroy();
         ActivityRecognitionService.stop(app);
         detection.destroy();
+    }
+
+    /** What Play services deliver to the intent service the detection registered. */
+    private static void detect(Application app, DetectedActivity... activities) {
+        Intent result = new Intent(app, ActivityRecognitionIntentService.class);
+        result.putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
+                new ActivityRecognitionResult(Arrays.asList(activities), System.currentTimeMillis(), SystemClock.elapsedRealtime()));
+        Robolectric.buildIntentService(ActivityRecognitionIntentService.class, result).create().handleIntent();
     }
 
     private static ServiceController<ActivityRecognitionService_> startedDetection(Application app) {
