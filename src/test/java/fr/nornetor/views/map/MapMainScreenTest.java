@@ -238,6 +238,11 @@ public class MapMainScreenTest {
         }
         assertEquals(Arrays.asList("3 rue des Cycles Nornetor", "atelier@example.org", "https://example.org/atelier", "Self-service repair workshop"), lines);
         assertEquals("+33 2 00 00 00 00", ((TextView) map.viewSlidingPoi.findViewById(R.id.txtPoiPhone)).getText().toString());
+        // A tap on the phone hands the number to the dialer.
+        map.viewSlidingPoi.findViewById(R.id.txtPoiPhone).performClick();
+        Intent dial = shadowOf(map.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+33 2 00 00 00 00", dial.getDataString());
         // The map page holds a map of its own.
         assertEquals(1, ((ViewGroup) map.viewSlidingPoi.findViewById(R.id.layPoiMap)).getChildCount());
     }
