@@ -44,7 +44,7 @@ public class UserTraceUploaderIntentServiceTest {
     public void uploaderSendsTheRecordedRideAndKeepsTheServersCopy() throws Exception {
         RestStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        Prefs.editBoolean(app, app.getString(R.string.prefs_record_itineraries_key), true);
+        Prefs.editBoolean(app, app.getString(R.string.pref_user_traces), true);
         // A recorded ride: three points, a minute apart, about 200 m each.
         GeoLocationHistoryRepository history = DBFlowGeoLocationHistoryRepository.getInstance(app);
         long start = 1700000000000L;

@@ -1065,7 +1065,7 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
                 slidingModeStack.push(SlidingModeStackItem.ride(e.ride));
 
                 refreshSlidingMode();
-                viewSlidingRide.setRide(e.ride);
+                viewSlidingRide.setRide(rideRepository.get(e.ride.id));
                 laySlider.setCoveredFadeColor(0);
                 // The ride is reloaded from the repository by id. Its drawn line prefers the
                 // section geometry of the saved itinerary it references. The condensed geometry is

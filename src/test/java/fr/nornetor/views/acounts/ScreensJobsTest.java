@@ -113,9 +113,12 @@ public class ScreensJobsTest {
     public void statisticsShowTheUsersRecordedRidesFromTheStandIn() throws Exception {
         Activity main = mainScreen();
         register(main, "stats" + System.nanoTime() + "@example.org");
-        // A ride recorded two days ago (three points a minute apart, about 200 m each) and uploaded.
+        // With "user traces" ticked in the settings, a ride recorded two days ago (three points a minute apart,
+        // about 200 m each) is uploaded.
+        openMenu(main, R.id.menu_btn_settings);
+        waitForScreen(main, "SettingsMainFragment_");
+        inScreen(main, R.id.chk_user_traces).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        Prefs.editBoolean(app, app.getString(R.string.prefs_record_itineraries_key), true);
         long start = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
         for (int i = 0; i < 3; i++) {
             DateTimeUtils.setCurrentMillisFixed(start + i * 60000L);
@@ -143,6 +146,7 @@ public class ScreensJobsTest {
         }
         assertEquals(once, count.getText().toString());
         assertEquals("400", ((TextView) inScreen(main, R.id.txt_distance)).getText().toString());
+        assertEquals("km/h", ((TextView) inScreen(main, R.id.txt_average_speed_unit)).getText().toString());
         assertEquals(View.VISIBLE, inScreen(main, R.id.lay_data).getVisibility());
         assertEquals(View.GONE, inScreen(main, R.id.lay_no_data).getVisibility());
     }
@@ -162,6 +166,7 @@ public class ScreensJobsTest {
         waitForScreen(main, "MapMainFragment_");
         assertEquals(View.VISIBLE, main.findViewById(R.id.viewSlidingRide).getVisibility());
         assertEquals("Along the river", ((TextView) main.findViewById(R.id.txtRideTitle)).getText().toString());
+        assertEquals("An easy ride along the river banks", ((TextView) main.findViewById(R.id.txtRideDescription)).getText().toString());
     }
 
     @Test
