@@ -17,8 +17,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,7 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import fr.nornetor.views.MainActivity_;
+import fr.nornetor.views.SplashScreenActivity_;
 import fr.nornetor.views.showcase.slidingtutorial.ShowCaseActivity;
+import fr.nornetor.widgets.BikeStationWidgetProvider;
 
 import restserver.RestStandIn;
 
@@ -72,6 +77,8 @@ public class StartTest {
 
         assertTrue("the app left its launcher", main != launcher);
         assertEquals("MapMainFragment_", currentScreen(main).getClass().getSimpleName());
+        assertEquals("the menu shows the version", "7.0.60", ((TextView) main.findViewById(R.id.menu_txt_version_name)).getText().toString());
+        assertTrue(main.findViewById(R.id.start_up_menu_rl_planitinerary).isShown());
 
         View screen = main.getWindow().getDecorView();
         System.out.println("=== " + main.getClass().getName() + " shows:");
@@ -99,9 +106,27 @@ public class StartTest {
     }
 
     @Test
-    public void aMenuChoiceOpensItsScreenAndBackClosesIt() throws Exception {
+    public void theStartUpMenuCentresTheMapOrOpensTheItineraryScreenAndGoesAway() throws Exception {
+        Activity main = runUntilSettled(launcher());
+        View startUpMenu = (View) main.findViewById(R.id.start_up_menu_im_locate_me).getParent();
+        main.findViewById(R.id.start_up_menu_im_locate_me).performClick();
+        idle();
+        assertFalse(startUpMenu.isShown());
+        assertEquals("MapMainFragment_", currentScreen(main).getClass().getSimpleName());
+
+        destroyActivities();
+        main = runUntilSettled(launcher());
+        main.findViewById(R.id.start_up_menu_rl_planitinerary).performClick();
+        idle();
+        assertEquals("ItineraryFragment_", currentScreen(main).getClass().getSimpleName());
+    }
+
+    @Test
+    public void aMenuChoiceOpensItsScreenAndTheUpArrowClosesIt() throws Exception {
         Activity main = runUntilSettled(launcher());
         DrawerLayout drawer = main.findViewById(R.id.main_lay_drawer);
+        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
+        assertTrue("the menu icon over the map", toolbar.getNavigationIcon() instanceof DrawerArrowDrawable);
 
         drawer.openDrawer(GravityCompat.START);
         idle();
@@ -109,11 +134,30 @@ public class StartTest {
         idle();
         assertEquals("ItineraryFragment_", currentScreen(main).getClass().getSimpleName());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertNotNull(toolbar.getNavigationIcon());
+        assertFalse("an up arrow over other screens", toolbar.getNavigationIcon() instanceof DrawerArrowDrawable);
 
-        main.onBackPressed();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
         idle();
         assertEquals("MapMainFragment_", currentScreen(main).getClass().getSimpleName());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aBikeStationWidgetRowOpensTheAppOnItsStation() throws Exception {
+        // The app was opened once before the widget was put on the home screen.
+        runUntilSettled(launcher());
+        destroyActivities();
+        // What a tap on a row opens: the widget's template (the splash) filled in with the row's station id.
+        Intent opened = SplashScreenActivity_.intent(RuntimeEnvironment.getApplication()).get().putExtra(BikeStationWidgetProvider.EXTRA_BIKE_STATION_ID, "2");
+        Activity main = runUntilSettled(start(opened));
+        View panel = main.findViewById(R.id.viewSlidingVls);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("Gare Nord", ((TextView) panel.findViewById(R.id.txtName)).getText().toString());
     }
 
     private static Activity launcher() throws Exception {

@@ -14,7 +14,11 @@ import com.github.mathieudebrito.utils.Logs;
 import com.squareup.otto.Subscribe;
 
 import fr.nornetor.R;
+import fr.nornetor.core.bikestations.managers.UserBikeStationManager;
 import fr.nornetor.core.geolocation.GeoLocationManager;
+import fr.nornetor.core.itinerary.managers.SavedItineraryManager;
+import fr.nornetor.core.user.events.UserAccountUpdatedEvent;
+import fr.nornetor.core.userplaces.managers.UserPlaceManager;
 import fr.nornetor.core.utils.IncentiveUtils;
 import fr.nornetor.injects.base.BaseActivity;
 import fr.nornetor.injects.base.BaseFragment;
@@ -28,8 +32,13 @@ import fr.nornetor.views.events.ShowActionBarEvent;
 import fr.nornetor.views.events.ShowFragmentEvent;
 import fr.nornetor.views.events.ShowRootFragmentEvent;
 import fr.nornetor.views.events.ShowRootPlusFragmentEvent;
+import fr.nornetor.views.map.MapMainFragment;
 import fr.nornetor.views.map.MapMainFragment_;
+import fr.nornetor.views.map.events.OnBikeStationSelectedEvent;
 import fr.nornetor.views.menu.Menu;
+import fr.nornetor.widgets.BikeStationWidgetProvider;
+
+import javax.inject.Inject;
 
 /**
  * Main shell: the map screen as root, the screens opened over it on bus requests, the action bar
@@ -42,9 +51,20 @@ public class MainActivity extends BaseActivity {
     protected ViewGroup layContent;
     protected Menu menu;
     protected ActionBarDrawerToggle drawerToggle;
+    @Inject
+    protected UserPlaceManager userPlaceManager;
+    @Inject
+    protected UserBikeStationManager userBikeStationManager;
+    @Inject
+    protected SavedItineraryManager savedItineraryManager;
+
+    /** The tag of the map, the root screen. */
+    private static final String MAP = "map";
 
     public void init() {
         setSupportActionBar(toolbar);
+        // The toggle keeps the toolbar's icon as the up arrow shown over the screens pushed on the map.
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         drawerToggle = new ActionBarDrawerToggle(this, layDrawer, toolbar, R.string.app_name, R.string.app_name);
         layDrawer.addDrawerListener(drawerToggle);
         // Over the root the toolbar button opens the menu; over any other screen it goes back.
@@ -61,7 +81,17 @@ public class MainActivity extends BaseActivity {
             }
         });
         if (getSupportFragmentManager().findFragmentById(R.id.main_lay_content) == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.main_lay_content, MapMainFragment_.builder().build()).commitNow();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_lay_content, MapMainFragment_.builder().build(), MAP).commitNow();
+        }
+        // A station tapped in the bike-station widget opens as a tap in the stations list does.
+        final String stationId = getIntent().getStringExtra(BikeStationWidgetProvider.EXTRA_BIKE_STATION_ID);
+        if (stationId != null) {
+            layContent.post(new Runnable() {
+                @Override
+                public void run() {
+                    bus.post(new OnBikeStationSelectedEvent(stationId));
+                }
+            });
         }
         refreshActionBar();
         IncentiveUtils.doLaunch(this, analytics);
@@ -92,6 +122,13 @@ public class MainActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layDrawer.setDrawerLockMode(isRoot ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerToggle.syncState();
+        // The map beneath other screens shows no menu items, and takes what changed meanwhile when uncovered.
+        Fragment map = getSupportFragmentManager().findFragmentByTag(MAP);
+        map.setMenuVisibility(isRoot);
+        if (isRoot && map.isResumed()) {
+            map.onPause();
+            map.onResume();
+        }
         toolbar.setTitle(fragment instanceof Titlable ? ((Titlable) fragment).getTitle() : getString(R.string.app_name));
         if (fragment instanceof Iconable) {
             toolbar.setLogo(((Iconable) fragment).getIcon());
@@ -157,6 +194,32 @@ public class MainActivity extends BaseActivity {
 
     public void setActionBarAlpha(float alpha) {
         toolbar.setAlpha(alpha);
+    }
+
+    /**
+     * The signed-in user's places, favourite stations and saved itineraries follow the account, loaded as the
+     * splash does; the map then shows the places.
+     */
+    @Subscribe
+    public void onAccountUpdated(UserAccountUpdatedEvent event) {
+        userBikeStationManager.load(new UserBikeStationManager.UserBikeStationManagerListener() {
+            @Override
+            public void onUserBikeStationsLoaded() {
+            }
+        });
+        savedItineraryManager.load(new SavedItineraryManager.SavedItineraryManagerListener() {
+            @Override
+            public void onSavedItineraryLoaded() {
+            }
+        });
+        userPlaceManager.load(new UserPlaceManager.UserPlaceManagerListener() {
+            @Override
+            public void onUserPlacesLoaded() {
+                MapMainFragment map = (MapMainFragment) getSupportFragmentManager().findFragmentByTag(MAP);
+                map.clearUserPlaces();
+                map.refresh();
+            }
+        });
     }
 
     /**

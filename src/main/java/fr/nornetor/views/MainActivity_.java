@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.squareup.otto.Subscribe;
 
 import fr.nornetor.R;
+import fr.nornetor.core.user.events.UserAccountUpdatedEvent;
 import fr.nornetor.views.common.events.RequestPermissionEvent;
 import fr.nornetor.views.events.PopFragmentEvent;
 import fr.nornetor.views.events.ShowActionBarEvent;
@@ -102,6 +103,12 @@ public final class MainActivity_ extends MainActivity
     @Override
     public void requestPermission(RequestPermissionEvent event) {
         super.requestPermission(event);
+    }
+
+    @Subscribe
+    @Override
+    public void onAccountUpdated(UserAccountUpdatedEvent event) {
+        super.onAccountUpdated(event);
     }
 
     public static class IntentBuilder_

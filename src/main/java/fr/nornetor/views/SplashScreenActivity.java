@@ -16,6 +16,7 @@ import fr.nornetor.core.userplaces.managers.UserPlaceManager;
 import fr.nornetor.core.usertraces.managers.UserTraceManager;
 import fr.nornetor.injects.base.BaseActivity;
 import fr.nornetor.views.showcase.slidingtutorial.ShowCaseActivity_;
+import fr.nornetor.widgets.BikeStationWidgetProvider;
 
 import javax.inject.Inject;
 
@@ -181,7 +182,8 @@ public class SplashScreenActivity extends BaseActivity {
         if (isFirstLaunch) {
             ShowCaseActivity_.intent(this).start();
         } else {
-            MainActivity_.intent(this).start();
+            // A station tapped in the bike-station widget is handed on to the main screen.
+            MainActivity_.intent(this).extra(BikeStationWidgetProvider.EXTRA_BIKE_STATION_ID, getIntent().getStringExtra(BikeStationWidgetProvider.EXTRA_BIKE_STATION_ID)).start();
         }
         finish();
     }

@@ -3,12 +3,14 @@ package fr.nornetor.views.map;
 import android.app.Dialog;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
+import android.widget.FrameLayout;
 
 import com.github.mathieudebrito.utils.Logs;
 import com.google.common.base.Strings;
@@ -114,6 +116,7 @@ import fr.nornetor.views.map.events.ShowItineraryInstructionEvent;
 import fr.nornetor.views.map.events.ShowNavigationFullscreenEvent;
 import fr.nornetor.views.map.events.UpdateMapBearingEvent;
 import fr.nornetor.views.map.events.ZoomOnMapEvent;
+import fr.nornetor.views.menu.StartUpMenuView_;
 import fr.nornetor.views.search.SearchGeoAddressFragment_;
 
 import java.util.ArrayList;
@@ -245,6 +248,8 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
 
         // initialize view var
         mapView.setContext(getActivity());
+        // The map view outlives a closed screen: the layers that refreshSlidingMode builds below must answer to this one.
+        mapView.setMapListener(this);
         // A View can have only one parent, and addView throws IllegalStateException otherwise. The
         // injected map view may still be attached from an earlier view hierarchy, so it is
         // detached first.
@@ -256,6 +261,8 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
         }
         // Index 0 places the map beneath every overlay in layMap.
         layMap.addView(mapView.getView(), 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The start-up menu offers its two choices over the map until one is taken.
+        layMap.addView(StartUpMenuView_.build(getActivity()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         slidingModeStack.setAsNone();
         refreshSlidingMode();
 

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 /**
  * Start-up choice between locating the user on the map and planning an itinerary. Each choice is
- * posted on the bus for the screen that handles it.
+ * posted on the bus for the screen that handles it, and the menu goes away.
  */
 public class StartUpMenuView extends BaseLinearLayout {
 
@@ -25,11 +25,13 @@ public class StartUpMenuView extends BaseLinearLayout {
 
     public void showMap() {
         analytics.menuClick("StartUpMenuLocateMe");
+        setVisibility(GONE);
         bus.post(new CenterToCurrentLocationEvent());
     }
 
     public void showItinerary() {
         analytics.menuClick("StartUpMenuItinerary");
+        setVisibility(GONE);
         bus.post(new ShowFragmentEvent(ItineraryFragment_.builder().build()));
     }
 }

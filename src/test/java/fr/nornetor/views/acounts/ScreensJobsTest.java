@@ -2,6 +2,7 @@ package fr.nornetor.views.acounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -193,16 +195,16 @@ public class ScreensJobsTest {
 
         openMenu(main, R.id.menu_btn_settings);
         waitForScreen(main, "SettingsMainFragment_");
+        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
+        assertNull("the map's item is not over the settings", toolbar.getMenu().findItem(R.id.itmMapItinerary));
         inScreen(main, R.id.chk_weather).performClick();
         idle();
         assertTrue(Prefs.getBoolean(context, "show_weather_on_map"));
         main.onBackPressed();
         waitForScreen(main, "MapMainFragment_");
-        // The map reads the settings again when the user comes back to it.
-        ActivityController<?> controller = started.get(started.size() - 1);
-        controller.pause().resume();
-        idle();
+        // The map takes the settings again when the user comes back to it.
         assertEquals(View.VISIBLE, main.findViewById(R.id.viewWeather).getVisibility());
+        assertNotNull(toolbar.getMenu().findItem(R.id.itmMapItinerary));
     }
 
     @Test

@@ -31,6 +31,10 @@ import fr.nornetor.Prefs;
 import fr.nornetor.core.account.SharedPrefsAccountManager;
 import fr.nornetor.R;
 import fr.nornetor.core.bikestations.BikeStation;
+import fr.nornetor.core.bikestations.UserBikeStation;
+import fr.nornetor.core.bikestations.repositories.UserBikeStationRepository;
+import fr.nornetor.core.common.webservices.ClientFailure;
+import fr.nornetor.core.common.webservices.NornetorCallback;
 import fr.nornetor.core.engine.GeoPoint;
 import fr.nornetor.core.map.MapZoomLevel;
 import fr.nornetor.core.reports.Report;
@@ -147,6 +151,76 @@ public class MapMainScreenTest {
         idle();
         assertTrue(map.slidingModeStack.currentIsNone());
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void afterBackOnTheMapAndANewLaunchAStationTapOpensItsPanel() throws Exception {
+        MapMainFragment closed = mainScreen();
+        moveMap(closed, 47.2135, -1.5575, 18);
+        closed.getActivity().onBackPressed();
+        assertTrue("back on the bare map closes the app", closed.getActivity().isFinishing());
+        tearDown();
+
+        MapMainFragment map = mainScreen();
+        moveMap(map, 47.2135, -1.5575, 18);
+        tap(map, "bikeStationsLayer", 47.2130, -1.5580);
+        assertTrue(map.slidingModeStack.currentIsBikeStation());
+        assertEquals("Commerce", map.viewSlidingVls.txtName.getText().toString());
+    }
+
+    @Test
+    public void theMapShowsThePlacesAndStarsOfTheSignedInUserOnly() throws Exception {
+        MapMainFragment map = mainScreen();
+        Context app = RuntimeEnvironment.getApplication();
+        turnOn(app.getString(R.string.place_favorites_settings_key), map.userPlaceManager);
+        moveMap(map, 47.2130, -1.5565, 18);
+        // A first user keeps a place and a favourite station on the server.
+        String first = signUp();
+        UserPlace home = new UserPlace();
+        home.title = "Home";
+        home.type = UserPlaceType.HOME;
+        home.geoPoint = new GeoPoint(47.2125, -1.5560);
+        Answered<UserPlace> placed = new Answered<>();
+        Answered<UserBikeStation> starred = new Answered<>();
+        WebServicesModule.provideUserPlaceClient(app).addUserPlace(home, placed);
+        WebServicesModule.provideUserBikeStationClient(app).addUserBikeStation(new UserBikeStation(map.bssRepository.get("1")), starred);
+        waitFor(() -> placed.answered && starred.answered);
+        UserBikeStationRepository stars = map.viewSlidingVls.userBikeStationRepository;
+
+        // Signed out, then another user signed up: neither has the first user's place or star.
+        SharedPrefsAccountManager.getInstance(app).disconnect();
+        waitFor(() -> !stars.isFavorite(1L) && map.userPlaceRepository.inBounds(map.mapView.getCurrentBounds()).isEmpty());
+        signUp();
+        idle(Duration.ofSeconds(1));
+        assertTrue(!homeShown(map) && !stars.isFavorite(1L));
+
+        // The first user signs in again: the map shows his place, and the station is starred.
+        new WebServicesModule().provideAuthenticationClient().loginWithNornetor(first, "secret", null);
+        waitFor(() -> homeShown(map) && stars.isFavorite(1L));
+    }
+
+    /** Tells when a client call has come back. */
+    private static class Answered<T> implements NornetorCallback<T> {
+        volatile boolean answered;
+
+        @Override
+        public void onSuccess(T payload) {
+            answered = true;
+        }
+
+        @Override
+        public void onFailure(ClientFailure failure) {
+            answered = true;
+        }
+    }
+
+    /** Whether the map shows the first user's home. */
+    private static boolean homeShown(MapMainFragment map) {
+        try {
+            return marker(map, "userPlacesLayer", 47.2125, -1.5560) != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -428,10 +502,12 @@ public class MapMainScreenTest {
         Prefs.editBoolean((Context) field(manager, "context"), setting, true);
     }
 
-    private static void signUp() throws InterruptedException {
+    private static String signUp() throws InterruptedException {
         WebServicesModule module = new WebServicesModule();
-        module.provideRegistrationClient(module.provideAuthenticationClient()).registerWithNornetor(UUID.randomUUID() + "@example.org", "secret", null);
+        String email = UUID.randomUUID() + "@example.org";
+        module.provideRegistrationClient(module.provideAuthenticationClient()).registerWithNornetor(email, "secret", null);
         waitFor(() -> ManagerModule.provideAccountManager(RuntimeEnvironment.getApplication()).isUserConnected());
+        return email;
     }
 
     private static Object field(Object owner, String name) throws Exception {
