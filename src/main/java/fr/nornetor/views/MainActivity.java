@@ -215,9 +215,12 @@ public class MainActivity extends BaseActivity {
         userPlaceManager.load(new UserPlaceManager.UserPlaceManagerListener() {
             @Override
             public void onUserPlacesLoaded() {
+                // The answer may come after the screen has closed.
                 MapMainFragment map = (MapMainFragment) getSupportFragmentManager().findFragmentByTag(MAP);
-                map.clearUserPlaces();
-                map.refresh();
+                if (map != null) {
+                    map.clearUserPlaces();
+                    map.refresh();
+                }
             }
         });
     }

@@ -250,6 +250,12 @@ public class ScreensJobsTest {
         Intent ideaBox = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ideaBox.getAction());
         assertEquals(main.getString(R.string.menu_bottom_forum_and_idea_box_url), ideaBox.getDataString());
+
+        // Sharing the app offers its text and picture.
+        inScreen(main, R.id.txt_share).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(main.getString(R.string.app_name)));
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     // ----- the start, as the start command does it, and the user's steps

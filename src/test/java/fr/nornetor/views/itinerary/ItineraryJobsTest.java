@@ -172,6 +172,7 @@ public class ItineraryJobsTest {
         assertEquals("the destination is still empty", "ItineraryFragment_", currentScreen(main));
 
         main.onBackPressed();
+        idle();
         shadowOf(main).clickMenuItem(R.id.itmMapSearch);
         idle();
         main.findViewById(R.id.btnSearch).performClick();

@@ -119,6 +119,8 @@ public class MapMainScreenTest {
 
     @Test
     public void stationTapShowsItsLiveAvailabilityAndTheStarTogglesTheFavourite() throws Exception {
+        // Signed in before the start, so the star below acts for this user.
+        signUp();
         MapMainFragment map = mainScreen();
         // The stored counts are out of date; the stand-in's seed says 7 bikes and 13 places.
         BikeStation stored = map.bssRepository.get("1");
@@ -136,9 +138,7 @@ public class MapMainScreenTest {
         assertEquals("Place du Commerce", panel.txtAddress.getText().toString());
         assertTrue(panel.txtFreeSlots.getText().toString().startsWith("13 "));
 
-        // Signed in, the star adds the station to the user's favourites on the server, then takes
-        // it off.
-        signUp();
+        // The star adds the station to the user's favourites on the server, then takes it off.
         panel.imgFavorite.performClick();
         waitFor(() -> panel.userBikeStationRepository.isFavorite(1L));
         panel.imgFavorite.performClick();
@@ -170,12 +170,12 @@ public class MapMainScreenTest {
 
     @Test
     public void theMapShowsThePlacesAndStarsOfTheSignedInUserOnly() throws Exception {
+        // A first user, signed in when the app starts, keeps a place and a favourite station on the server.
+        String first = signUp();
         MapMainFragment map = mainScreen();
         Context app = RuntimeEnvironment.getApplication();
         turnOn(app.getString(R.string.place_favorites_settings_key), map.userPlaceManager);
         moveMap(map, 47.2130, -1.5565, 18);
-        // A first user keeps a place and a favourite station on the server.
-        String first = signUp();
         UserPlace home = new UserPlace();
         home.title = "Home";
         home.type = UserPlaceType.HOME;
@@ -343,6 +343,7 @@ public class MapMainScreenTest {
 
     @Test
     public void longPressOrAFavouritePlaceOpensTheAddressPanel() throws Exception {
+        signUp();
         MapMainFragment map = mainScreen();
         Context app = RuntimeEnvironment.getApplication();
         Address found = new Address(Locale.FRANCE);
@@ -361,7 +362,6 @@ public class MapMainScreenTest {
         assertEquals(View.VISIBLE, map.viewSlidingAddress.getVisibility());
 
         // A favourite place of the signed-in user opens the same panel with its own address.
-        signUp();
         turnOn(app.getString(R.string.place_favorites_settings_key), map.userPlaceManager);
         UserPlace home = new UserPlace();
         home.id = 5;
@@ -507,7 +507,8 @@ public class MapMainScreenTest {
         Prefs.editBoolean((Context) field(manager, "context"), setting, true);
     }
 
-    private static String signUp() throws InterruptedException {
+    private static String signUp() throws Exception {
+        RestStandIn.start();
         WebServicesModule module = new WebServicesModule();
         String email = UUID.randomUUID() + "@example.org";
         module.provideRegistrationClient(module.provideAuthenticationClient()).registerWithNornetor(email, "secret", null);

@@ -150,21 +150,21 @@ public class ReportsJobsTest {
             }
         });
 
-        // Back on the map, at the place, with the reports layer switched on: the report's marker opens its panel.
+        // Back on the map, with the reports layer switched on, at the place: the report's marker opens its panel.
         while (!(currentScreen(main) instanceof MapMainFragment)) {
             main.onBackPressed();
             idle();
         }
         org.oscim.android.MapView vtm = find(main.findViewById(R.id.layMap), org.oscim.android.MapView.class);
-        vtm.map().setMapPosition(47.2061, -1.5642, 1 << 17);
-        idle();
         main.findViewById(R.id.mapLayers).performClick();
         idle();
         Dialog layers = ShadowDialog.getLatestDialog();
         ((ViewGroup) layers.findViewById(R.id.mapLayerSignals)).getChildAt(1).performClick();
         idle();
         layers.dismiss();
-        idle();
+        vtm.map().setMapPosition(47.2061, -1.5642, 1 << 17);
+        vtm.map().events.fire(org.oscim.map.Map.MOVE_EVENT, vtm.map().getMapPosition());
+        idleFor(1000);
         ReportLayer reportLayer = null;
         for (Layer layer : vtm.map().layers()) {
             if (layer instanceof ReportLayer) {
