@@ -1072,13 +1072,13 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
                 slidingModeStack.push(SlidingModeStackItem.ride(e.ride));
 
                 refreshSlidingMode();
-                viewSlidingRide.setRide(rideRepository.get(e.ride.id));
-                laySlider.setCoveredFadeColor(0);
                 // The ride is reloaded from the repository by id. Its drawn line prefers the
                 // section geometry of the saved itinerary it references. The condensed geometry is
                 // the fallback when the saved itinerary, its itinerary, or non-empty section
                 // geometry is missing.
                 Ride ride = rideRepository.get(e.ride.id);
+                viewSlidingRide.setRide(ride);
+                laySlider.setCoveredFadeColor(0);
                 GeoMultiLineString rideLines = ride.geometry_condensed;
                 SavedItinerary savedItinerary = savedItineraryRepository.get(ride.route_atob);
                 if (savedItinerary != null) {
