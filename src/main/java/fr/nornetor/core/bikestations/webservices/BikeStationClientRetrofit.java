@@ -81,9 +81,7 @@ public class BikeStationClientRetrofit implements BikeStationClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getBikeStations(callback);
-                } else if (callback != null) {
+                if (callback != null) {
                     callback.onFailure(failure);
                 }
             }
@@ -107,9 +105,7 @@ public class BikeStationClientRetrofit implements BikeStationClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getBikeStationProviders(callback);
-                } else if (callback != null) {
+                if (callback != null) {
                     callback.onFailure(failure);
                 }
             }
