@@ -43,6 +43,10 @@ public class UserBikeStationClientRetrofit implements UserBikeStationClient {
 
     @Override
     public void getUserBikeStations(final NornetorCallback<List<UserBikeStation>> callback) {
+        getUserBikeStations(callback, false);
+    }
+
+    private void getUserBikeStations(final NornetorCallback<List<UserBikeStation>> callback, final boolean retried) {
         Logs.method(this);
         contract.getUserBikeStations(new CommonRetrofitCallback<>(context, new Callback<UserBikeStationListPayload>() {
             @Override
@@ -61,8 +65,8 @@ public class UserBikeStationClientRetrofit implements UserBikeStationClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getUserBikeStations(callback);
+                if (failure.isRetryable() && !retried) {
+                    getUserBikeStations(callback, true);
                 } else if (callback != null) {
                     callback.onFailure(failure);
                 }
