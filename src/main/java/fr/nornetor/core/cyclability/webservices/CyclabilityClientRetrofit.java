@@ -138,6 +138,16 @@ public class CyclabilityClientRetrofit implements CyclabilityClient
     {
         Logs.info(this, "rating: " + cyclabilityRating);
         CyclabilityRatingPayload payload = new CyclabilityRatingPayload(cyclabilityRating);
+        if (accountManager.getUser() == null) {
+            Logs.error(this, "User is null");
+            ClientFailure clientFailure = ClientFailure.failureType(ClientFailure.Type.BAD_REQUEST);
+            if (callback != null) {
+                callback.onFailure(clientFailure);
+            } else {
+                appBus.post(new RateCyclabilityFailedEvent(clientFailure));
+            }
+            return;
+        }
         // The rating is posted under the id of the user currently held by the account manager.
         contract.createCyclabilityRating(accountManager.getUser().getId(), payload, new CommonRetrofitCallback<CyclabilityRatingPayload>(context, new Callback<CyclabilityRatingPayload>()
         {
@@ -179,7 +189,12 @@ public class CyclabilityClientRetrofit implements CyclabilityClient
         // call.
         if(accountManager.getUser() == null) {
             Logs.error(this, "User is null");
-            callback.onFailure(ClientFailure.failureType(ClientFailure.Type.BAD_REQUEST));
+            ClientFailure clientFailure = ClientFailure.failureType(ClientFailure.Type.BAD_REQUEST);
+            if (callback != null) {
+                callback.onFailure(clientFailure);
+            } else {
+                appBus.post(new GetMyCyclabilityRatingsFailedEvent(clientFailure));
+            }
             return;
         }
 
