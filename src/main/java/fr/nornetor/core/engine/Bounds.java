@@ -215,17 +215,17 @@ public class Bounds
         b.west -= 2 * (margin / 2) / 2 * lonDiff;
         b.east += 2 * (margin / 2) / 2 * lonDiff;
 
-        // Edges pushed past a pole or the antimeridian are shifted by one full turn, e.g. a north
-        // of 95 becomes -85.
+        // Edges pushed past a pole are clamped to it, e.g. a north of 95 becomes 90. Edges pushed
+        // past the antimeridian are shifted by one full turn.
         if (b.north > 90.0) {
-            b.north = b.north - 180;
+            b.north = 90.0;
         } else if (b.north < -90.0) {
-            b.north = b.north + 180;
+            b.north = -90.0;
         }
         if (b.south > 90.0) {
-            b.south = b.south - 180;
+            b.south = 90.0;
         } else if (b.south < -90.0) {
-            b.south = b.south + 180;
+            b.south = -90.0;
         }
 
         if (b.west > 180.0) {
