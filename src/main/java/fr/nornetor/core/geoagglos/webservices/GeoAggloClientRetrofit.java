@@ -37,6 +37,10 @@ public class GeoAggloClientRetrofit implements GeoAggloClient {
 
     @Override
     public void getGeoAgglos(final NornetorCallback<List<GeoAgglo>> callback) {
+        getGeoAgglos(callback, false);
+    }
+
+    private void getGeoAgglos(final NornetorCallback<List<GeoAgglo>> callback, final boolean retried) {
         Logs.method(this);
         contract.getGeoAgglos(new CommonRetrofitCallback<>(context, new Callback<GeoAggloListPayload>() {
             @Override
@@ -52,8 +56,8 @@ public class GeoAggloClientRetrofit implements GeoAggloClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getGeoAgglos(callback);
+                if (failure.isRetryable() && !retried) {
+                    getGeoAgglos(callback, true);
                 } else if (callback != null) {
                     callback.onFailure(failure);
                 }
