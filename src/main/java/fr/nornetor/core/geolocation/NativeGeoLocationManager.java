@@ -68,6 +68,7 @@ public class NativeGeoLocationManager extends BaseGeoLocationManager {
                 locationManager.requestLocationUpdates(provider, 100L, 1.0F, locationListener);
                 lastLocation = locationManager.getLastKnownLocation(provider);
             } else {
+                locationManager = null;
                 return; // no GPS or AGPS
             }
             // With no cached fix from the chosen provider, enabled providers are tried from last
