@@ -19,6 +19,7 @@ import fr.nornetor.core.utils.Internet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 
@@ -128,6 +129,8 @@ public class SimpleSavedItineraryManager implements SavedItineraryManager {
 			return;
 		}
 
+		final AtomicInteger pending = new AtomicInteger(1);
+
 		if (AppFeature.RIDES.isAvailable(context)) {
 
 			// Distinct route ids from both directions of every ride; an id shared by several rides
@@ -145,6 +148,7 @@ public class SimpleSavedItineraryManager implements SavedItineraryManager {
 			}
 
 			if (payload.size() != 0) {
+				pending.incrementAndGet();
 				savedItineraryClient.loadRideRelated(payload, new NornetorCallback<List<SavedItinerary>>() {
 
 					@Override
@@ -154,27 +158,23 @@ public class SimpleSavedItineraryManager implements SavedItineraryManager {
 
 					@Override
 					public void onFailure(ClientFailure failure) {
-						// A failed fetch still marks data as ready so waiting screens can go on.
-						setAsReady();
-						listener.onSavedItineraryLoaded();
+						// A failed fetch still counts as done so waiting screens can go on.
+						finishFetch(pending, listener);
 					}
 
 					public void handlePayload(List<SavedItinerary> payload) {
 						Logs.debug(this, "payload:" + payload.size());
 
-						setAsReady();
-
-						listener.onSavedItineraryLoaded();
+						finishFetch(pending, listener);
 					}
 				});
 			} else {
 				Logs.info(this, "No need to retrieve savedItineraries");
-				listener.onSavedItineraryLoaded();
-				return;
 			}
 		}
 
 		if (accountManager.isUserConnected()) {
+			pending.incrementAndGet();
 			savedItineraryClient.loadUserRelated(new NornetorCallback<List<SavedItinerary>>() {
 				@Override
 				public void onSuccess(List<SavedItinerary> data) {
@@ -183,19 +183,18 @@ public class SimpleSavedItineraryManager implements SavedItineraryManager {
 
 				@Override
 				public void onFailure(ClientFailure failure) {
-					setAsReady();
-					listener.onSavedItineraryLoaded();
+					finishFetch(pending, listener);
 				}
 
 				public void handlePayload(List<SavedItinerary> payload) {
 					Logs.debug(this, "payload:" + payload.size());
 
-					setAsReady();
-
-					listener.onSavedItineraryLoaded();
+					finishFetch(pending, listener);
 				}
 			});
 		}
+
+		finishFetch(pending, listener);
 	}
 
 	/*
@@ -209,5 +208,12 @@ public class SimpleSavedItineraryManager implements SavedItineraryManager {
 
 	public void setAsNotReady() {
 		Prefs.editBoolean(context, "prefs_saved_itinerary_base_data_loaded", false);
+	}
+
+	private void finishFetch(AtomicInteger pending, SavedItineraryManagerListener listener) {
+		if (pending.decrementAndGet() == 0) {
+			setAsReady();
+			listener.onSavedItineraryLoaded();
+		}
 	}
 }
