@@ -55,7 +55,7 @@ public class DbFlowSavedItineraryRepository implements SavedItineraryRepository 
 			Logs.method(this, size == 0 ? "is empty" : "is not empty");
 			return size == 0;
 		} catch (SQLiteException e) {
-			return isEmpty();
+			throw e;
 		}
 	}
 
