@@ -47,6 +47,10 @@ public class ParkingsClientRetrofit implements ParkingsClient {
 
     @Override
     public void getBikeParkings(final NornetorCallback<List<BikeParking>> callback) {
+        getBikeParkings(callback, true);
+    }
+
+    private void getBikeParkings(final NornetorCallback<List<BikeParking>> callback, final boolean retry) {
         Logs.method(this);
         contract.getBikeParkings(new CommonRetrofitCallback<>(context, new Callback<BikeParkingListPayload>() {
             @Override
@@ -62,8 +66,8 @@ public class ParkingsClientRetrofit implements ParkingsClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getBikeParkings(callback);
+                if (retry && failure.isRetryable()) {
+                    getBikeParkings(callback, false);
                 } else if (callback != null) {
                     callback.onFailure(failure);
                 }
