@@ -83,7 +83,8 @@ public class DBFlowReportRepository implements ReportRepository {
             }
 
         } catch (SQLiteException sqlException) {
-            return isEmpty();
+            Logs.warn(this, "count failed: " + sqlException.getMessage());
+            return isEmpty;
         }
         Logs.debug(this, message);
         return isEmpty;
