@@ -77,7 +77,7 @@ public class DBFlowReportTypeRepository implements ReportTypeRepository {
             }
 
         } catch (SQLiteException sqlException) {
-            return isEmpty();
+            return isEmpty;
         }
         Logs.debug(this, message);
         return isEmpty;
