@@ -238,7 +238,7 @@ public final class RestStandIn {
         // reports and reviews
         if (get && p.equals("/api/v2/reports")) return filter(table("reports"), "creator", r.q("creatorId"));
         if (post && p.equals("/api/v2/reports")) return createReport(r);
-        if (get && p.equals("/api/v2/report_types$")) return all("report_types");
+        if (get && p.equals("/api/v2/report_types")) return all("report_types");
         if (get && (m = match("/api/v2/photos/([^/]+)", p)) != null) return photo(m.group(1));
         if (post && p.equals("/api/v2/reviews")) return createReview(r);
         if (get && p.equals("/api/v2/reviews")) return reviews(r);

@@ -26,7 +26,7 @@ public interface ReportContract {
             Callback<ReportListPayload> callback
     );
 
-    @GET("/api/v2/report_types$")
+    @GET("/api/v2/report_types")
     void getReportTypes(Callback<ReportTypeListPayload> callback);
 
     /**
