@@ -54,6 +54,14 @@ public class ReviewClientRetrofit implements ReviewClient {
                             final String rideId,
                             final String ridesetId,
                             final String poiId, final NornetorCallback<List<Review>> callback) {
+        loadReviews(reportId, rideId, ridesetId, poiId, callback, false);
+    }
+
+    private void loadReviews(final String reportId,
+                             final String rideId,
+                             final String ridesetId,
+                             final String poiId, final NornetorCallback<List<Review>> callback,
+                             final boolean retried) {
         Logs.info(this, "reportId: " + reportId);
         reviewContract.getObjectReviews(
                 reportId, rideId, ridesetId, poiId,
@@ -73,10 +81,10 @@ public class ReviewClientRetrofit implements ReviewClient {
                                 Logs.error(this, error.getMessage());
                                 ClientFailure failure = ClientFailure.retrofit(context, error);
 
-                                // Retryable failures repeat the request with the same four filters
-                                // and callback.
-                                if (failure.isRetryable()) {
-                                    loadReviews(reportId, rideId, ridesetId, poiId, callback);
+                                // A retryable failure repeats the request once with the same four
+                                // filters and callback.
+                                if (failure.isRetryable() && !retried) {
+                                    loadReviews(reportId, rideId, ridesetId, poiId, callback, true);
                                 } else if (callback != null) {
                                     callback.onFailure(failure);
                                 }
