@@ -180,7 +180,7 @@ public class Ride extends BaseModel implements Serializable {
                 ", photos=" + photos +
                 ", theme_primary_color='" + theme_primary_color + '\'' +
                 ", theme_secondary_color='" + theme_secondary_color + '\'' +
-                ", geometry_condensed=" + geometry_condensed + " points" +
+                ", geometry_condensed=" + nbPoints + " points" +
                 '}';
     }
 
