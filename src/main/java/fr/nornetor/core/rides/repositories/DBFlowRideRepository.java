@@ -112,7 +112,8 @@ public class DBFlowRideRepository implements RideRepository {
 
             return count == 0;
         } catch (SQLiteException e) {
-            return this.isEmpty();
+            Logs.debug(this, "count failed, treated as empty");
+            return true;
         }
     }
 
@@ -125,7 +126,7 @@ public class DBFlowRideRepository implements RideRepository {
         return new Select()
                 .from(Ride.class)
                 .where(Ride$Table.latitude_center.lessThan(bounds.north),
-                        Ride$Table.longitude_a.lessThan(bounds.east),
+                        Ride$Table.longitude_center.lessThan(bounds.east),
                         Ride$Table.latitude_center.greaterThan(bounds.south),
                         Ride$Table.longitude_center.greaterThan(bounds.west))
                 .queryList();
