@@ -26,7 +26,7 @@ import retrofit.client.Response;
 
 /**
  * Loads rides and ride themes into their repositories. Results go to the callback only; a
- * retryable failure re-issues the request.
+ * retryable failure re-issues the request once.
  */
 public class RideClientRetrofit implements RideClient {
     private Context context;
@@ -52,6 +52,10 @@ public class RideClientRetrofit implements RideClient {
 
     @Override
     public void getRides(final NornetorCallback<List<Ride>> callback) {
+        getRides(callback, true);
+    }
+
+    private void getRides(final NornetorCallback<List<Ride>> callback, final boolean retry) {
         Logs.method(this);
         contract.getRides(new CommonRetrofitCallback<>(context, new Callback<RideListPayload>() {
             @Override
@@ -72,8 +76,8 @@ public class RideClientRetrofit implements RideClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getRides(callback);
+                if (retry && failure.isRetryable()) {
+                    getRides(callback, false);
                 } else if (callback != null) {
                     callback.onFailure(failure);
                 }
@@ -83,6 +87,10 @@ public class RideClientRetrofit implements RideClient {
 
     @Override
     public void getRideThemes(final NornetorCallback<List<RideTheme>> callback) {
+        getRideThemes(callback, true);
+    }
+
+    private void getRideThemes(final NornetorCallback<List<RideTheme>> callback, final boolean retry) {
         Logs.method(this);
         contract.getRideThemes(new CommonRetrofitCallback<>(context, new Callback<RideThemeListPayload>() {
             @Override
@@ -98,8 +106,8 @@ public class RideClientRetrofit implements RideClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getRideThemes(callback);
+                if (retry && failure.isRetryable()) {
+                    getRideThemes(callback, false);
                 } else if (callback != null) {
                     callback.onFailure(failure);
                 }
