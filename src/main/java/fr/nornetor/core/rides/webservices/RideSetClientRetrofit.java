@@ -37,6 +37,10 @@ public class RideSetClientRetrofit implements RideSetClient {
 
     @Override
     public void getRideSets(final NornetorCallback<List<RideSet>> callback) {
+        getRideSets(callback, true);
+    }
+
+    private void getRideSets(final NornetorCallback<List<RideSet>> callback, final boolean canRetry) {
         Logs.method(this);
         contract.getRideSets(new CommonRetrofitCallback<>(context, new Callback<RideSetListPayload>() {
             @Override
@@ -52,8 +56,8 @@ public class RideSetClientRetrofit implements RideSetClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getRideSets(callback);
+                if (canRetry && failure.isRetryable()) {
+                    getRideSets(callback, false);
                 } else if (callback != null) {
                     callback.onFailure(failure);
                 }
