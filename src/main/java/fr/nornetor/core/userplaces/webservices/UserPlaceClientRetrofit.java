@@ -43,6 +43,10 @@ public class UserPlaceClientRetrofit implements UserPlaceClient {
 
     @Override
     public void getUserPlaces(final NornetorCallback<List<UserPlace>> callback) {
+        getUserPlaces(callback, true);
+    }
+
+    private void getUserPlaces(final NornetorCallback<List<UserPlace>> callback, final boolean mayRetry) {
         Logs.method(this);
         contract.getUserPlaces(new CommonRetrofitCallback<>(context, new Callback<UserPlaceListPayload>() {
             @Override
@@ -61,8 +65,8 @@ public class UserPlaceClientRetrofit implements UserPlaceClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getUserPlaces(callback);
+                if (mayRetry && failure.isRetryable()) {
+                    getUserPlaces(callback, false);
                 } else if (callback != null) {
                     callback.onFailure(failure);
                 }
