@@ -179,19 +179,18 @@ public class IncentiveUtils {
 	}
 
 	/**
-	 * String.replace throws on a null replacement, so a null POI field ends up in the catch and
-	 * nothing is shared.
+	 * A null POI field is replaced with empty text.
 	 */
 	public static void launchSharePoi(Context context, Poi poi) {
 		try {
 			String text = Assets.getAsString(context, "html/share_poi.html");
-			text = text.replace("[POI_NAME]", poi.title);
-			text = text.replace("[POI_STREET]", poi.address);
-			text = text.replace("[POI_CITY]", poi.city);
-			text = text.replace("[POI_DESCRIPTION]", poi.description);
-			text = text.replace("[POI_EMAIL]", poi.email);
-			text = text.replace("[POI_PHONE]", poi.phone);
-			text = text.replace("[POI_SITE]", poi.web);
+			text = text.replace("[POI_NAME]", orEmpty(poi.title));
+			text = text.replace("[POI_STREET]", orEmpty(poi.address));
+			text = text.replace("[POI_CITY]", orEmpty(poi.city));
+			text = text.replace("[POI_DESCRIPTION]", orEmpty(poi.description));
+			text = text.replace("[POI_EMAIL]", orEmpty(poi.email));
+			text = text.replace("[POI_PHONE]", orEmpty(poi.phone));
+			text = text.replace("[POI_SITE]", orEmpty(poi.web));
 			text = Html.fromHtml(text).toString();
 
 			Intent i = new Intent(Intent.ACTION_SEND);
@@ -203,6 +202,10 @@ public class IncentiveUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String orEmpty(String value) {
+		return value != null ? value : "";
 	}
 
 	public static void launchShareAddress(Context context, GeoAddress address) {
