@@ -43,6 +43,8 @@ public class Notifications {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				builder.setSmallIcon(R.drawable.ic_clock_white);
+			} else {
+				builder.setSmallIcon(R.mipmap.ic_launcher);
 			}
 
 			// Envoi de la notification
@@ -70,6 +72,8 @@ public class Notifications {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				builder.setSmallIcon(R.drawable.ic_direction);
+			} else {
+				builder.setSmallIcon(R.mipmap.ic_launcher);
 			}
 
 			Intent continueIntent = new Intent(context, NotificationActionContinueNavigationUsingNextSectionIntentService.class);
@@ -144,6 +148,8 @@ public class Notifications {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				builder.setSmallIcon(R.drawable.ic_stat);
+			} else {
+				builder.setSmallIcon(R.mipmap.ic_launcher);
 			}
 
 			builder.setContentTitle(Html.fromHtml(title + " : " + context.getString(R.string.distance) + ": <b>" + Distances.format(liveStats.distance) + "</b>" + " - " +
@@ -287,6 +293,8 @@ public class Notifications {
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					builder.setSmallIcon(navigationState.currentInstruction.direction.toImageResource(true, false));
+				} else {
+					builder.setSmallIcon(R.mipmap.ic_launcher);
 				}
 
 				// Nom de la rue en titre pour les directions tout droit, sinon distance jusqu'à la prochaine instruction
