@@ -6,6 +6,6 @@ public class Numbers {
 	 * 14 / 5 = 2, so 10; 13 to 5 gives 15 / 5 = 3, so 15.
 	 */
 	public static long roundToNearest(long value, long increment) {
-		return increment * Math.round((value + increment / 2) / increment);
+		return increment * ((value + increment / 2) / increment);
 	}
 }
