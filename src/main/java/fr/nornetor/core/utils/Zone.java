@@ -2,6 +2,8 @@ package fr.nornetor.core.utils;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import fr.nornetor.core.R;
 import fr.nornetor.core.engine.Bounds;
 
@@ -45,7 +47,7 @@ public enum Zone {
 	 * @return the package name of the app of this zone
 	 */
 	public String toPackage() {
-		return "fr.nornetor." + name().toLowerCase();
+		return "fr.nornetor." + name().toLowerCase(Locale.ROOT);
 	}
 
 	/**
