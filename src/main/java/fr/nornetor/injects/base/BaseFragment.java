@@ -55,11 +55,13 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        isInUIFriendlyState = true;
         getActivity().invalidateOptionsMenu();
     }
 
     @Override
     public void onPause() {
+        isInUIFriendlyState = false;
         super.onPause();
     }
 
