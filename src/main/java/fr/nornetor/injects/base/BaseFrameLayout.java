@@ -58,6 +58,7 @@ public class BaseFrameLayout extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        hideLoader();
         if (!isInEditMode()) {
             bus.unregister(this);
         }
