@@ -44,7 +44,7 @@ public class AppBusOtto implements AppBus {
     public void post(final Object event) {
         String eventName = Objects.name(event);
         String callerMethod = Thread.currentThread().getStackTrace()[4].getMethodName();
-        String callerName = Objects.name(Thread.currentThread().getStackTrace()[6].getClass());
+        String callerName = Thread.currentThread().getStackTrace()[6].getClassName();
 
         // On the main thread, Otto runs the subscribers before post returns.
         if (Looper.myLooper() == Looper.getMainLooper()) {
