@@ -125,6 +125,7 @@ public class ActivityRecognitionService extends BaseService implements GoogleApi
             // batch with a bike activity cancels any queued stop.
             if (bestBikeActivity == null) {
                 if (!isWaitingToStopLiveStats) {
+                    isWaitingToStopLiveStats = true;
                     delayStopLiveStats();
                 }
             } else {
@@ -142,7 +143,7 @@ public class ActivityRecognitionService extends BaseService implements GoogleApi
             float average = 0.0f;
             int size = 0;
             // Averages the confidence of the most recent bike detections
-            for (int i = bikeHistory.size() - 1; i >= 0 && size <= 5; i--, size++) {
+            for (int i = bikeHistory.size() - 1; i >= 0 && size < 5; i--, size++) {
                 average += bikeHistory.get(i).getConfidence();
             }
             average = average / size;
@@ -168,6 +169,7 @@ public class ActivityRecognitionService extends BaseService implements GoogleApi
         // Cancels the task queued under "stop_live_stats" on the UI thread by
         // ActivityRecognitionService_.
         UiThreadExecutor.cancelAll("stop_live_stats");
+        isWaitingToStopLiveStats = false;
     }
 
     public void delayStopLiveStats() {
@@ -208,6 +210,12 @@ public class ActivityRecognitionService extends BaseService implements GoogleApi
     public void onDestroy() {
         // Cleared before super.onDestroy so isStarted reports false as the service goes down.
         instance = null;
+        if (mApiClient.isConnected()) {
+            Intent intent = new Intent(this, ActivityRecognitionIntentService.class);
+            PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            ActivityRecognition.ActivityRecognitionApi.removeActivityUpdates(mApiClient, pendingIntent);
+        }
+        mApiClient.disconnect();
         super.onDestroy();
     }
 
