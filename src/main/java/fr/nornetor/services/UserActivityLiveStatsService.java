@@ -86,17 +86,20 @@ public class UserActivityLiveStatsService extends BaseService {
     }
 
     /**
-     * Needs at least one stored history entry, or get(0) throws. Duration is whole seconds, e.g.
-     * 330500 ms between first and last entry gives 330. Distance is a long, so each addition
-     * truncates: 2.7 + 2.7 gives 2, then 4. avgSpeed is the mean of per-entry speeds (3, 5 and 7
+     * With no stored history entry, empty stats are returned. Duration is whole seconds, e.g.
+     * 330500 ms between first and last entry gives 330. Distance is summed as a double and
+     * truncated once to a long: 2.7 + 2.7 gives 5. avgSpeed is the mean of per-entry speeds (3, 5 and 7
      * give 5), not distance over duration.
      */
     public LiveStats getLiveStats() {
         final List<GeoLocationHistory> histories = geoLocationHistoryRepository.all();
+        if (histories.isEmpty()) {
+            return new LiveStats();
+        }
         GeoLocationHistory firstHistory = histories.get(0);
         GeoLocationHistory lastHistory = histories.get(histories.size() - 1);
         long duration = (lastHistory.created.getMillis() - firstHistory.created.getMillis()) / 1000;
-        long distance = 0;
+        double distance = 0;
         double speed = 0;
         double speedSum = 0.0;
         GeoLocationHistory previousHistory = null;
@@ -113,7 +116,7 @@ public class UserActivityLiveStatsService extends BaseService {
 
         LiveStats stats = new LiveStats();
         stats.duration = duration;
-        stats.distance = distance;
+        stats.distance = (long) distance;
         stats.avgSpeed = speed;
 
         return stats;
