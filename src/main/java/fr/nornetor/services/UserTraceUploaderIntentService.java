@@ -146,6 +146,7 @@ public class UserTraceUploaderIntentService extends BaseIntentService {
                 isRunning = false;
             }
         } catch (Exception e) {
+            isRunning = false;
             ExceptionsHandler.handle(e);
         }
     }
