@@ -70,6 +70,14 @@ public class MyAccountRegistrationNornetorFragment extends BaseFragment implemen
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Called by the subclass after the layout views are bound. It rebinds the six field references
      * to the dialog's custom view, so validation reads the dialog's fields, not the layout's.
