@@ -240,7 +240,7 @@ public class ItinerarySelectorAddressesPageView extends BaseRelativeLayout {
         animationAdapter.setAbsListView(lstSteps);
         assert animationAdapter.getViewAnimator() != null;
         animationAdapter.getViewAnimator().setInitialDelayMillis(100);
-        lstSteps.setAdapter(lstStepsAdapter);
+        lstSteps.setAdapter(animationAdapter);
         lstSteps.enableDragAndDrop();
         // Rows can be dragged only by their handle view, so taps elsewhere still reach
         // onStepClicked.
