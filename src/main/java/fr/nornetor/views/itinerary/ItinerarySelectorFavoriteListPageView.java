@@ -96,7 +96,7 @@ public class ItinerarySelectorFavoriteListPageView extends BaseFrameLayout {
             return;
         }
         // The position is taken from the list's click, so it must index the same adapter that
-        // loadFavorites stored in this field.
+        // updateFavoritesView stored in this field.
         final SavedItinerary savedItinerary = lstSavedItinerariesAdapter.getItem(pPosition);
 
         new MaterialDialog.Builder(context)
@@ -245,6 +245,7 @@ public class ItinerarySelectorFavoriteListPageView extends BaseFrameLayout {
     //  Asynchronously methods for loading favorites from local storage and drawing them to the view
     //=========================================================================================================================
     class FavoritesItinerariesAsyncLoader extends AsyncTask<String, Void, Integer> {
+        private ItinerarySelectorFavoritesListAdapter loadedAdapter;
 
         @Override
         protected void onPreExecute() {
@@ -277,7 +278,7 @@ public class ItinerarySelectorFavoriteListPageView extends BaseFrameLayout {
 
             try {
                 List<SavedItinerary> savedItineraries = savedItineraryRepository.getAllFavorites();
-                lstSavedItinerariesAdapter = new ItinerarySelectorFavoritesListAdapter(context, savedItineraries);
+                loadedAdapter = new ItinerarySelectorFavoritesListAdapter(context, savedItineraries);
 
                 nbFavorites = savedItineraries.size();
             } catch (Exception ex) {
@@ -292,8 +293,10 @@ public class ItinerarySelectorFavoriteListPageView extends BaseFrameLayout {
             // list.
             layExplanations.setVisibility(nbFavorites == 0 ? View.VISIBLE : View.GONE);
             lstSavedItineraries.setVisibility(nbFavorites == 0 ? View.GONE : View.VISIBLE);
-            if (nbFavorites > 0)
+            if (nbFavorites > 0) {
+                lstSavedItinerariesAdapter = loadedAdapter;
                 lstSavedItineraries.setAdapter(lstSavedItinerariesAdapter);
+            }
         }
     }
 
