@@ -73,11 +73,14 @@ public class MapBearingCompassView extends BaseFrameLayout
 
     protected boolean isAnimating = false;
 
+    protected boolean isNorth = true;
+
     public void onBearingChanged(float bearing)
     {
         final float deg = -bearing;
         adjustArrow(deg, deg);
         // Exact float match: only a bearing of precisely 0 starts the hide timer.
+        isNorth = bearing == 0;
         if (bearing == 0)
         {
             waitBeforeHide();
@@ -95,7 +98,7 @@ public class MapBearingCompassView extends BaseFrameLayout
     public void hideWithAnimation()
     {
         // isAnimating stops a fade that is already running from being restarted.
-        if (!isAnimating && getVisibility() == VISIBLE)
+        if (!isAnimating && isNorth && getVisibility() == VISIBLE)
         {
             // Reset lets the same Animation instance play again.
             animOut.reset();
