@@ -1131,6 +1131,9 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
             if (e.station == null && !Strings.isNullOrEmpty(e.stationId)) {
                 e.station = bssRepository.get(e.stationId);
             }
+            if (e.station == null) {
+                return;
+            }
             slidingModeStack.push(SlidingModeStackItem.station(e.station));
             refreshSlidingMode();
             // When the station layer is off, only the selected station is drawn so the selection
@@ -1349,13 +1352,21 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
                 }
 
                 public void postRecalculatedStart(List<Itinerary> itineraries) {
+                    if (itineraries == null || itineraries.isEmpty()) {
+                        if (loaderDialog != null && loaderDialog.isShowing()) {
+                            loaderDialog.dismiss();
+                        }
+                        return;
+                    }
                     bus.post(new StartNavigationEvent(itineraries.get(0), true));
                 }
 
                 // On failure nothing is reposted and navigation stays stopped.
                 @Override
                 public void onFailure(ClientFailure failure) {
-
+                    if (loaderDialog != null && loaderDialog.isShowing()) {
+                        loaderDialog.dismiss();
+                    }
                 }
             });
         } else {
