@@ -240,6 +240,7 @@ public class MapMainSlidingItineraryPageView extends BaseRelativeLayout {
 		analytics.click("NavigationbadFeedback");
 		if(!Internet.isAvailable(context)) {
 			Dialogs.notifyInternetNeeded(context);
+			return;
 		}
 		MaterialDialog dialog = new MaterialDialog.Builder(context)
 				.title(context.getString(R.string.itinerary_give_feedback))
