@@ -40,6 +40,7 @@ public class MapNavigationInstructionsView extends BaseLinearLayout  {
 	 * swipe. It starts true so the first selection is ignored.
 	 */
 	protected boolean isResuming = true;
+	private int pendingDisplays = 0;
 	
 
 	@Inject
@@ -121,12 +122,16 @@ public class MapNavigationInstructionsView extends BaseLinearLayout  {
 	public void displayInstruction(final int position) {
 		try {
 			if(vpgNavigationSteps != null){
+				pendingDisplays++;
 				isResuming = true;
 				vpgNavigationSteps.post(new Runnable() {
 					@Override
 					public void run() {					
 						vpgNavigationSteps.setCurrentItem(position);
-						isResuming = false;
+						if(--pendingDisplays <= 0){
+							pendingDisplays = 0;
+							isResuming = false;
+						}
 					}
 				});
 			}
@@ -157,7 +162,10 @@ public class MapNavigationInstructionsView extends BaseLinearLayout  {
 			if(event.state.distanceToArrival < 30){
 				displayInstruction(adapter.getCount() - 1);
 			}else{
-				displayInstruction(adapter.getItemPosition(event.state.currentInstruction));
+				int position = adapter.getItemPosition(event.state.currentInstruction);
+				if(position != PagerAdapter.POSITION_NONE){
+					displayInstruction(position);
+				}
 			}
 
 		}
