@@ -49,9 +49,26 @@ public class MapNotificationView extends BaseFrameLayout {
         if (getVisibility() == VISIBLE) {
             isAnimating = true;
             if (animOut != null) {
+                animOut.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        if (isAnimating && getVisibility() == VISIBLE) {
+                            ensureViewIsHidden();
+                        }
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
                 startAnimation(animOut);
+            } else {
+                ensureViewIsHidden();
             }
-            ensureViewIsHidden();
         }
     }
 
