@@ -58,6 +58,7 @@ public class MapRideSummaryView extends MapNotificationView {
         // The icon is fetched only when online and only if the ride has one; the URL is the
         // configured prefix followed by ride.icon.
         if(Internet.isAvailable(context) && ride.hasIcon()) {
+            imgIcon.setVisibility(VISIBLE);
 
             (imageLoader.load(context.getString(R.string.url_path_ride_icon)+ride.icon))
                     .transform(new CircleTransform())
