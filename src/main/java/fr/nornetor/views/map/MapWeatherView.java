@@ -130,12 +130,15 @@ public class MapWeatherView extends BaseFrameLayout {
                                 try {
                                     List<Weather> weatherList = JSONWeatherParser.getWeather(rawResult);
                                     // Index 0 is now and index 1 is later, so two entries are
-                                    // needed. With fewer, nothing is displayed and the loader
-                                    // stays visible.
+                                    // needed. With fewer, the warning panel shows with empty
+                                    // text.
                                     if (weatherList != null && weatherList.size() > 1) {
                                         displayNow(weatherList.get(0));
                                         displayLater(weatherList.get(1));
-                                    } else Logs.warn(this, "No Weather data retrieved");
+                                    } else {
+                                        Logs.warn(this, "No Weather data retrieved");
+                                        warn("");
+                                    }
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
