@@ -14,7 +14,8 @@ import org.oscim.utils.FastMath;
 
 /**
  * Every field starts at -1, meaning unset. updateFrom() copies only non-negative values, so a
- * negative bearing or tilt can never be carried over.
+ * negative tilt can never be carried over. A bearing given through the constructor or
+ * setBearing() is copied even when negative.
  */
 public class MapPositionBuilder {
 
@@ -24,6 +25,7 @@ public class MapPositionBuilder {
     public float bearing = -1;
     public float tilt = -1;
     public int zoomLevel = -1;
+    private boolean bearingSet = false;
 
     public MapPositionBuilder() {
 
@@ -34,6 +36,7 @@ public class MapPositionBuilder {
         this.y = mapPos.y;
         this.scale = mapPos.scale;
         this.bearing = mapPos.bearing;
+        this.bearingSet = true;
         this.tilt = mapPos.tilt;
         this.zoomLevel = mapPos.zoomLevel;
     }
@@ -48,6 +51,7 @@ public class MapPositionBuilder {
 
     public void setBearing(float bearing) {
         this.bearing = bearing;
+        this.bearingSet = true;
     }
 
     public void setTilt(float tilt) {
@@ -70,7 +74,7 @@ public class MapPositionBuilder {
     public void updateFrom(MapPositionBuilder mapPos) {
         if (mapPos.x >= 0) setX(mapPos.x);
         if (mapPos.y >= 0) setY(mapPos.y);
-        if (mapPos.bearing >= 0) setBearing(mapPos.bearing);
+        if (mapPos.bearingSet || mapPos.bearing >= 0) setBearing(mapPos.bearing);
         if (mapPos.tilt >= 0) setTilt(mapPos.tilt);
         // When both are set they are copied as given, even if they disagree. When only one is set,
         // the other is derived from it.
