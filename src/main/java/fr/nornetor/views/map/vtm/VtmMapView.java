@@ -78,7 +78,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.Random;
 
 import javax.inject.Inject;
 
@@ -201,7 +200,7 @@ public class VtmMapView implements NornetorMapView {
         mMap = mMapView.map();
 
         // preferences used to persist the MapPosition
-        mPrefs = new MapPreferences("map" + new Random().nextInt(), context);
+        mPrefs = new MapPreferences("map", context);
 
     }
 
@@ -233,7 +232,7 @@ public class VtmMapView implements NornetorMapView {
         if (currentMapMode == MapMode.Online) {
             useOnlineMap();
         } else {
-            useOfflineMap(context.getCacheDir() + "/zone.map");
+            setMapMode(MapMode.Offline);
         }
 
         longPressLayer = new LongPressLayer(mMapView.map());
@@ -318,7 +317,7 @@ public class VtmMapView implements NornetorMapView {
 
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     isUserTouchingMap = true;
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     isUserTouchingMap = false;
                 }
                 // Forwarding to the map view keeps VTM's own pan and zoom gestures working; this
@@ -886,15 +885,19 @@ public class VtmMapView implements NornetorMapView {
                         if (section.bikeDetails.bikeStations.from != null && section.bikeDetails.bikeStations.from.selected > 0) {
                             BikeStation bikeStationFrom = bssRepository.get("" + section.bikeDetails.bikeStations.from.selected);
 
-                            BikeStationMarker markerFrom = new BikeStationMarker(context, bikeStationFrom);
-                            itineraryMakersLayer.addItem(markerFrom);
+                            if (bikeStationFrom != null) {
+                                BikeStationMarker markerFrom = new BikeStationMarker(context, bikeStationFrom);
+                                itineraryMakersLayer.addItem(markerFrom);
+                            }
 
                         }
 
                         if (section.bikeDetails.bikeStations.to != null && section.bikeDetails.bikeStations.to.selected > 0) {
                             BikeStation bikeStationTo = bssRepository.get("" + section.bikeDetails.bikeStations.to.selected);
-                            BikeStationMarker markerTo = new BikeStationMarker(context, bikeStationTo);
-                            itineraryMakersLayer.addItem(markerTo);
+                            if (bikeStationTo != null) {
+                                BikeStationMarker markerTo = new BikeStationMarker(context, bikeStationTo);
+                                itineraryMakersLayer.addItem(markerTo);
+                            }
                         }
 
 
@@ -1368,6 +1371,8 @@ public class VtmMapView implements NornetorMapView {
             rideSetLayers = new ArrayList<>();
         }
 
+        int firstNewLayer = rideSetLayers.size();
+
         for (GeoLineString geoLineString : rideSet.geometryCondensed) {
 
 
@@ -1394,7 +1399,7 @@ public class VtmMapView implements NornetorMapView {
             rideSetLayers.add(rideItineraryLayer);
         }
 
-        for (Layer l : rideSetLayers) {
+        for (Layer l : rideSetLayers.subList(firstNewLayer, rideSetLayers.size())) {
             addLayer(l);
         }
         invalidate();
@@ -1567,13 +1572,14 @@ public class VtmMapView implements NornetorMapView {
 
                     inputStream = context.getAssets().open("zone.map");
 
-                    // available() is used as the full asset size and the whole file is read into
-                    // memory.
-                    byte[] buffer = new byte[inputStream.available()];
-                    inputStream.read(buffer);
-                    inputStream.close();
+                    // The asset is copied in chunks until the end of the stream.
+                    byte[] buffer = new byte[8192];
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(buffer);
+                    int read;
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, read);
+                    }
+                    inputStream.close();
                     fos.close();
 
                 } catch (Exception e) {
