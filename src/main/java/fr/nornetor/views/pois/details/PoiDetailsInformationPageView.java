@@ -76,7 +76,9 @@ public class PoiDetailsInformationPageView extends BaseLinearLayout {
     }
 
     public void showLoader() {
-        hideLoader();
+        if (loaderDialog != null && loaderDialog.isShowing()) {
+            loaderDialog.dismiss();
+        }
         loaderDialog = Dialogs.loader(context);
     }
 
