@@ -78,6 +78,13 @@ public class MyReportsCreationCartographyFragment extends BaseFragment implement
         mapView.onResume();
     }
 
+    @Override
+    public void onPause()
+    {
+        mapView.onPause();
+        super.onPause();
+    }
+
     public void onMapCenterChanged(GeoPoint geoPoint)
     {
         geoAddress = new GeoAddress(geoPoint);
