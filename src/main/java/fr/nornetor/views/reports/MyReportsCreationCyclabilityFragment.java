@@ -134,7 +134,7 @@ public class MyReportsCreationCyclabilityFragment
   @Override
   public void onPause()
   {
-    mapView.onResume();
+    mapView.onPause();
     
     super.onPause();
   }
@@ -220,9 +220,13 @@ public class MyReportsCreationCyclabilityFragment
       
       public void onStreetsLoaded(List<CyclabilityStreet> streets)
       {
-        hideLoader();
         MyReportsCreationCyclabilityFragment.this.streets = streets;
-        displayStreets();
+        // A response arriving after a switch to the other kind is kept but not shown.
+        if (kind == CyclabilityKind.Street)
+        {
+          hideLoader();
+          displayStreets();
+        }
       }
       
       @Override
@@ -267,9 +271,12 @@ public class MyReportsCreationCyclabilityFragment
       
       public void onIntersectionsLoaded(List<CyclabilityIntersection> intersections)
       {
-        hideLoader();
         MyReportsCreationCyclabilityFragment.this.intersections = intersections;
-        displayIntersections();
+        if (kind == CyclabilityKind.Intersection)
+        {
+          hideLoader();
+          displayIntersections();
+        }
       }
       
       @Override
@@ -340,6 +347,10 @@ public class MyReportsCreationCyclabilityFragment
     // The wheel position indexes the list for the current kind, so the wheel and the list must
     // stay in step.
     int selectedItemIndex = whlSpinner.getCurrentItem();
+    // Nothing can be rated when the list for the current kind is empty.
+    if (kind == CyclabilityKind.Street ? streets.isEmpty() : intersections.isEmpty()) {
+      return;
+    }
     if (kind == CyclabilityKind.Street)
     {
       CyclabilityStreet street = streets.get(selectedItemIndex);
