@@ -97,6 +97,7 @@ public class ReportCreationFragment extends BaseFragment implements Titlable, No
 
     private File photoFile;
     private boolean geocoding = false;
+    private int geocodeRequest = 0;
     private boolean photoTaken = false;
 
     /**
@@ -149,7 +150,7 @@ public class ReportCreationFragment extends BaseFragment implements Titlable, No
     @Override
     public void onPause()
     {
-        mapView.onResume();
+        mapView.onPause();
         super.onPause();
     }
 
@@ -317,6 +318,8 @@ public class ReportCreationFragment extends BaseFragment implements Titlable, No
             }
             catch (IOException e)
             {
+                Logs.debug(this, "photo file not created: " + e);
+                return;
             }
 
             // With EXTRA_OUTPUT the camera writes the full-size image to this file instead of
@@ -442,6 +445,8 @@ public class ReportCreationFragment extends BaseFragment implements Titlable, No
 
         if (geoAddress != null)
         {
+            final int request = ++geocodeRequest;
+            geocoding = false;
             setGeoAddress(geoAddress);
 
             if (!geoAddress.hasTitle())
@@ -459,6 +464,7 @@ public class ReportCreationFragment extends BaseFragment implements Titlable, No
 
                         public void onReverseGeocoded(GeoAddress address)
                         {
+                            if (request != geocodeRequest) return;
                             geocoding = false;
                             setGeoAddress(address);
                         }
@@ -466,6 +472,7 @@ public class ReportCreationFragment extends BaseFragment implements Titlable, No
                         @Override
                         public void onFailure(ClientFailure failure)
                         {
+                            if (request != geocodeRequest) return;
                             geocoding = false;
                         }
                     });
