@@ -39,7 +39,10 @@ public class ShowCaseRidePageFragment extends PageFragment {
         // title_soon "soon" and title "Rides", the text becomes "(soon) Rides".
         if (!AppFeature.RIDES.isAvailable(context)) {
             TextView txtTitle = (TextView) getView().findViewById(R.id.txt_title);
-            txtTitle.setText("(" + context.getString(R.string.title_soon) + ") " + txtTitle.getText());
+            String prefix = "(" + context.getString(R.string.title_soon) + ") ";
+            if (!txtTitle.getText().toString().startsWith(prefix)) {
+                txtTitle.setText(prefix + txtTitle.getText());
+            }
         }
     }
 }
