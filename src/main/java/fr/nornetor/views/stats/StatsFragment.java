@@ -103,9 +103,13 @@ public class StatsFragment extends BaseFragment implements Titlable {
         refreshStats(statPeriod);
     }
 
+    /** Incremented on each request so that only the latest response is displayed. */
+    private int lastRequestId;
+
     public void refreshStats(final StatPeriod statPeriod) {
         // Both the success and the failure path hide the waiter again.
         showWaiter();
+        final int requestId = ++lastRequestId;
 
         // ALL_TIME is grouped by month and every other period by day. displayData builds its bars
         // with the same split.
@@ -113,6 +117,7 @@ public class StatsFragment extends BaseFragment implements Titlable {
 
         statsClient.getTracesStats(statPeriod, statUnit, new NornetorCallback<UserTraceStat>() {
             @Override public void onSuccess(UserTraceStat stats) {
+                if(requestId != lastRequestId) return;
                 showStats(stats);
             }
 
@@ -258,13 +263,14 @@ public class StatsFragment extends BaseFragment implements Titlable {
                 for(int year=firstYear ; year<lastYear+1 ; year++) {
                     for(int month=0 ; month<12 ; month++) {
                         String label = year + "-" + month;
+                        int x = (year - firstYear) * 12 + month;
 
                         // Get data
                         int index = 0;
                         BarEntry barEntry = null;
                         for(UserTraceStatDataItem userTraceStatDataItem : stats.data) {
-                            if(userTraceStatDataItem.getMonth() == month) {
-                                barEntry = new BarEntry(month, userTraceStatDataItem.distance);
+                            if(userTraceStatDataItem.getYear() == year && userTraceStatDataItem.getMonth() == month) {
+                                barEntry = new BarEntry(x, userTraceStatDataItem.distance);
                                 barEntry.setData(index);
                                 break;
                             }
@@ -272,7 +278,7 @@ public class StatsFragment extends BaseFragment implements Titlable {
                         }
 
                         if(barEntry == null) {
-                            barEntry = new BarEntry(month, 0);
+                            barEntry = new BarEntry(x, 0);
                             barEntry.setData(-1);
                         }
 
