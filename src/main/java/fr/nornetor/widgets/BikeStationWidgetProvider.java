@@ -40,6 +40,18 @@ public class BikeStationWidgetProvider extends AppWidgetProvider {
     }
 
     @Override
+    public void onDisabled(final Context context) {
+        super.onDisabled(context);
+
+        Logs.method(this);
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, BikeStationsWidgetSetDataAsObsoleteBroadcastReceiver.class);
+        PendingIntent pendingIntentSetAsObsolete = PendingIntent.getBroadcast(context, 0, intent, 0);
+        alarmManager.cancel(pendingIntentSetAsObsolete);
+    }
+
+    @Override
     public void onReceive(final Context context, final Intent intent) {
         super.onReceive(context, intent);
 
