@@ -76,8 +76,8 @@ public class BikeStationsWidgetUpdateDataBroadcastReceiver extends BroadcastRece
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, BikeStationsWidgetUpdateDataBroadcastReceiver.class.getName());
 
-            // Released at the end of this branch, whether or not the availability callback has run
-            // yet.
+            // Released once the availability callback has run, or at once when no request is
+            // sent.
             wakeLock.acquire();
 
             this.showLoading(context);
@@ -119,7 +119,11 @@ public class BikeStationsWidgetUpdateDataBroadcastReceiver extends BroadcastRece
                         public void onSuccess(final Object object) {
                             // The cast relies on the client returning a list of availabilities on
                             // success.
-                            this.onAvailabilitiesLoaded((List<BikeStationAvailability>) object);
+                            try {
+                                this.onAvailabilitiesLoaded((List<BikeStationAvailability>) object);
+                            } finally {
+                                BikeStationsWidgetUpdateDataBroadcastReceiver.this.releaseLock(wakeLock);
+                            }
                         }
 
                         @Override
@@ -127,6 +131,7 @@ public class BikeStationsWidgetUpdateDataBroadcastReceiver extends BroadcastRece
                             // On failure the error text replaces the loading text, and no second
                             // pass is sent.
                             BikeStationsWidgetUpdateDataBroadcastReceiver.this.showError(context);
+                            BikeStationsWidgetUpdateDataBroadcastReceiver.this.releaseLock(wakeLock);
                         }
 
                         public void onAvailabilitiesLoaded(final List<BikeStationAvailability> bikeStations) {
@@ -142,12 +147,12 @@ public class BikeStationsWidgetUpdateDataBroadcastReceiver extends BroadcastRece
                 } else {
                     // When offline, stored data is shown with the obsolete warning.
                     this.updateBikeStations(context.getApplicationContext(), true);
+                    this.releaseLock(wakeLock);
                 }
             } else {
                 this.showNoStation(context);
+                this.releaseLock(wakeLock);
             }
-
-            this.releaseLock(wakeLock);
 
         } else {
             // Now bike stations have been updated, so we need to refresh the UI
