@@ -143,6 +143,7 @@ public class BikeStationsWidgetViewsFactory implements RemoteViewsService.Remote
                     context.getString(R.string.dist_to_current_loc) + " " + Distances.format(dist));
         } else {
             // Hide text located near the user
+            remoteView.setViewVisibility(R.id.widget_list_located_near_user, View.GONE);
             remoteView.setViewVisibility(R.id.widget_list_dist_to_current_loc, View.GONE);
         }
 
