@@ -66,8 +66,11 @@ public class BaseFrameLayout extends FrameLayout {
     }
 
     public void showLoader() {
-        // A loader still showing is dismissed first, so at most one is open.
-        hideLoader();
+        // A loader still showing is dismissed first, so at most one is open. It is dismissed here
+        // rather than through hideLoader, which a UI-thread subclass queues behind the new loader.
+        if (loader != null && loader.isShowing()) {
+            loader.dismiss();
+        }
         loader = Dialogs.loader(context);
     }
 
