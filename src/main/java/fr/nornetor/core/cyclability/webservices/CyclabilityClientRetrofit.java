@@ -79,17 +79,10 @@ public class CyclabilityClientRetrofit implements CyclabilityClient
             {
                 Logs.error(this, error.getMessage());
                 ClientFailure clientFailure = ClientFailure.retrofit(context, error);
-                // A retryable failure re-issues the same request with the same location and
-                // callback and reports nothing. The caller hears only a success or a non-retryable
-                // failure.
-                if (clientFailure.isRetryable()) {
-                    getIntersections(location, callback) ;
+                if (callback != null) {
+                    callback.onFailure(clientFailure);
                 } else {
-                    if (callback != null) {
-                        callback.onFailure(clientFailure);
-                    } else {
-                        appBus.post(new GetCyclabilityIntersectionsFailedEvent(clientFailure));
-                    }
+                    appBus.post(new GetCyclabilityIntersectionsFailedEvent(clientFailure));
                 }
             }
         }));
@@ -118,16 +111,10 @@ public class CyclabilityClientRetrofit implements CyclabilityClient
             {
                 Logs.error(this, error.getMessage());
                 ClientFailure clientFailure = ClientFailure.retrofit(context, error);
-                // Same retry rule as intersections: retryable failures re-run the request without
-                // telling the caller.
-                if (clientFailure.isRetryable()) {
-                    getStreets(location, callback);
+                if (callback != null) {
+                    callback.onFailure(clientFailure);
                 } else {
-                    if (callback != null) {
-                        callback.onFailure(clientFailure);
-                    } else {
-                        appBus.post(new GetCyclabilityStreetsFailedEvent(clientFailure));
-                    }
+                    appBus.post(new GetCyclabilityStreetsFailedEvent(clientFailure));
                 }
             }
         }));
@@ -217,16 +204,10 @@ public class CyclabilityClientRetrofit implements CyclabilityClient
             {
                 Logs.error(this, error.getMessage());
                 ClientFailure clientFailure = ClientFailure.retrofit(context, error);
-                if (clientFailure.isRetryable()) {
-                    // The retry reads the user again from the account manager and keeps the same
-                    // callback.
-                    getUserCyclabilityRating(callback);
+                if (callback != null) {
+                    callback.onFailure(clientFailure);
                 } else {
-                    if (callback != null) {
-                        callback.onFailure(clientFailure);
-                    } else {
-                        appBus.post(new GetMyCyclabilityRatingsFailedEvent(clientFailure));
-                    }
+                    appBus.post(new GetMyCyclabilityRatingsFailedEvent(clientFailure));
                 }
             }
         }));

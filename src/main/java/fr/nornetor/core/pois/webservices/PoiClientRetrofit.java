@@ -67,9 +67,7 @@ public class PoiClientRetrofit implements PoiClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getPois(callback);
-                } else if (callback != null) {
+                if (callback != null) {
                     callback.onFailure(failure);
                 }
             }
@@ -93,9 +91,7 @@ public class PoiClientRetrofit implements PoiClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getPoiCategories(callback);
-                } else if (callback != null) {
+                if (callback != null) {
                     callback.onFailure(failure);
                 }
             }
@@ -119,9 +115,7 @@ public class PoiClientRetrofit implements PoiClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getPoiLabels(callback);
-                } else if (callback != null) {
+                if (callback != null) {
                     callback.onFailure(failure);
                 }
             }

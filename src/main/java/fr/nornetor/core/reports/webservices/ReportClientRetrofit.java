@@ -154,11 +154,7 @@ public class ReportClientRetrofit implements ReportClient {
                         Logs.error(this, error.getMessage());
                         ClientFailure failure = ClientFailure.retrofit(context, error);
 
-                        // A retryable failure re-issues the same request with the same callback;
-                        // only non-retryable failures reach the callback or the bus.
-                        if (failure.isRetryable()) {
-                            getReports(callback);
-                        } else if (callback != null) {
+                        if (callback != null) {
                             callback.onFailure(failure);
                         } else {
                             appBus.post(new GetReportsFailedEvent(failure));
@@ -196,9 +192,7 @@ public class ReportClientRetrofit implements ReportClient {
                         Logs.error(this, error.getMessage());
                         ClientFailure failure = ClientFailure.retrofit(context, error);
 
-                        if (failure.isRetryable()) {
-                            getUserReports(callback);
-                        } else if (callback != null) {
+                        if (callback != null) {
                             callback.onFailure(failure);
                         } else {
                             appBus.post(new GetUserReportsFailedEvent(failure));
@@ -236,10 +230,7 @@ public class ReportClientRetrofit implements ReportClient {
                         Logs.error(this, error.getMessage());
                         ClientFailure failure = ClientFailure.retrofit(context, error);
 
-                        // Retried the same way as getReports, with the same callback.
-                        if (failure.isRetryable()) {
-                            getReportTypes(callback);
-                        } else if (callback != null) {
+                        if (callback != null) {
                             callback.onFailure(failure);
                         } else {
                             appBus.post(new GetReportTypesFailedEvent(failure));

@@ -60,9 +60,7 @@ public class StatsClientRetrofit implements StatsClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getTracesStats(period, unit, callback);
-                } else if (callback != null) {
+                if (callback != null) {
                     callback.onFailure(failure);
                 }
             }

@@ -52,9 +52,7 @@ public class UserClientRetrofit implements UserClient {
             public void failure(RetrofitError error) {
                 Logs.error(this, error.getMessage());
                 ClientFailure failure = ClientFailure.retrofit(context, error);
-                if (failure.isRetryable()) {
-                    getUser(callback);
-                } else if (callback != null) {
+                if (callback != null) {
                     callback.onFailure(failure);
                 }
             }
