@@ -59,6 +59,8 @@ public class ActivityRecognitionTest {
         ActivityRecognitionService.start(app);
         ServiceController<ActivityRecognitionService_> detection = startedDetection(app);
 
+        // A doubtful first detection falls out of the five most recent ones.
+        detect(app, new DetectedActivity(DetectedActivity.ON_BICYCLE, 20));
         for (int i = 1; i <= 5; i++) {
             assertNull("live stats started after " + (i - 1), shadowOf(app).peekNextStartedService());
             detect(app, new DetectedActivity(DetectedActivity.ON_BICYCLE, 80), new DetectedActivity(DetectedActivity.STILL, 20));

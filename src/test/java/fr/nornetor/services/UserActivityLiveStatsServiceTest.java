@@ -95,6 +95,18 @@ public class UserActivityLiveStatsServiceTest {
         assertEquals(UserTraceUploaderIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    @Test
+    public void liveStatsStoppedBeforeAnyFixShowEmptyPastStats() {
+        Application app = RuntimeEnvironment.getApplication();
+        DBFlowGeoLocationHistoryRepository.getInstance(app).clear();
+        ServiceController<UserActivityLiveStatsService_> service = Robolectric.buildService(UserActivityLiveStatsService_.class).create();
+        Robolectric.buildIntentService(NotificationActionStopBikeActivityIntentService.class, new Intent()).create().handleIntent();
+        assertFalse(UserActivityLiveStatsService.isStarted());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification("nornetor", 2702));
+        service.destroy();
+    }
+
     private static Notification liveStatsShownFor(NotificationManager notifications, String duration) throws Exception {
         Notification current = null;
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {

@@ -24,6 +24,8 @@ import fr.nornetor.core.reports.ReportStatus;
 import fr.nornetor.core.reports.ReportType;
 import fr.nornetor.core.reports.repositories.DBFlowReportRepository;
 import fr.nornetor.core.reports.repositories.DBFlowReportTypeRepository;
+import fr.nornetor.core.rides.Ride;
+import fr.nornetor.core.rides.repositories.DBFlowRideRepository;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +140,17 @@ public class DBFlowRepositoriesTest {
         assertEquals("station 2", byIds.get(0).label);
         assertEquals("station 4", byIds.get(1).label);
         assertEquals(1, stations.inBounds(new Bounds(5.6, 5.8, 45.25, 45.15)).size());
+
+        // A ride is in the bounds by its centre, wherever it starts.
+        Ride ride = new Ride();
+        ride.id = 5;
+        ride.latitude_center = 45.2;
+        ride.longitude_center = 5.9;
+        ride.latitude_a = 45.2;
+        ride.longitude_a = 6.2;
+        DBFlowRideRepository rides = DBFlowRideRepository.getInstance(context);
+        rides.save(Arrays.asList(ride), null);
+        assertEquals(1, rides.inBounds(new Bounds(5.6, 6.0, 45.3, 45.0)).size());
     }
 
     @Test
