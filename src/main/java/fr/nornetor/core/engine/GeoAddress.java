@@ -6,6 +6,8 @@ import com.google.common.base.Strings;
 
 import java.io.Serializable;
 
+import fr.nornetor.R;
+
 /**
  * Public fields plus setters. Serializable, so field changes affect stored or transferred
  * instances.
@@ -93,9 +95,9 @@ public class GeoAddress implements Serializable
             return address;
         } else if (type == Type.MY_LOCATION) {
             // Without a context, the current location falls back to the enum name.
-            return context == null ? type.name() : context.getString(2131296410);
+            return context == null ? type.name() : context.getString(R.string.current_location);
         } else {
-            return context.getString(2131296794);
+            return context.getString(R.string.unknown_address);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 
 import fr.nornetor.Prefs;
+import fr.nornetor.R;
 import fr.nornetor.core.itinerary.ItineraryInstruction;
 import fr.nornetor.core.speeches.Speecher;
 
@@ -50,7 +51,7 @@ public class InMemoryNavigationVoiceFeedBackManager implements NavigationVoiceFe
         }
         lastInstruction = state.currentInstruction;
         // The voice guide setting (settings_key_navigation_voice_guide)
-        if (Prefs.getBoolean(context, context.getString(2131296971))) {
+        if (Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_voice_guide))) {
             ItineraryInstruction instruction = state.currentInstruction;
             String text = instruction.index == 0 ? instruction.direction.toRoadMapOrientationString(context, instruction)
                     : instruction.direction.toRoadMapString(context, instruction);

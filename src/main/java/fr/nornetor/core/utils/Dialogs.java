@@ -127,9 +127,9 @@ public class Dialogs {
 	 * button turns the voice guide on.
 	 */
 	public static void notifyVoiceGuideAvailable(final Context context, final AppBus bus) {
-		final String voiceGuideKey = context.getString(2131296971);
+		final String voiceGuideKey = context.getString(R.string.settings_key_navigation_voice_guide);
 		if (SharedPrefs.getBoolean(context, "dialog_voice_guide_available_shown") || SharedPrefs.getBoolean(context, voiceGuideKey)
-				|| !SharedPrefs.getBoolean(context, context.getString(2131296972))) {
+				|| !SharedPrefs.getBoolean(context, context.getString(R.string.settings_key_navigation_tts_available))) {
 			return;
 		}
 		SharedPrefs.editBoolean(context, "dialog_voice_guide_available_shown", true);

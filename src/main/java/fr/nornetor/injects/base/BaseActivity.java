@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.crashlytics.android.Crashlytics;
 import com.github.mathieudebrito.utils.Logs;
 
+import fr.nornetor.R;
 import fr.nornetor.core.utils.Analytics;
 import fr.nornetor.injects.GraphRetriever;
 import fr.nornetor.injects.bus.AppBus;
@@ -66,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
         // context is assigned only in onCreate, so a start before onCreate keeps the default
         // transition.
         if (context != null)
-            overridePendingTransition(2131034130, 2131034131);
+            overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
     }
 
     @Override
@@ -75,12 +76,12 @@ public class BaseActivity extends AppCompatActivity {
         super.finish();
         // Called right after super.finish so that this animation replaces the default exit
         // transition.
-        overridePendingTransition(2131034130, 2131034131);
+        overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
     }
 
     @Override
     public void onDestroy() {
-        overridePendingTransition(2131034130, 2131034131);
+        overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
         super.onDestroy();
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import dagger.Provides;
 
 import fr.nornetor.App;
+import fr.nornetor.R;
 import fr.nornetor.core.geolocation.GeoLocationManager;
 import fr.nornetor.core.geolocation.GooglePlayServicesGeoLocationManager;
 import fr.nornetor.core.geolocation.NativeGeoLocationManager;
@@ -196,7 +197,7 @@ public class MainModule {
     public Analytics provideAnalytics() {
         // The integer literal is passed to Analytics unchanged, together with the application
         // context.
-        return new Analytics(appContext, 2131099648);
+        return new Analytics(appContext, R.xml.analytics_tracker);
     }
 
     // The binding key is the return type, GeoLocationManager, not the method name. Renaming this

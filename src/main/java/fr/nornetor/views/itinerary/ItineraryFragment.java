@@ -3,6 +3,7 @@ package fr.nornetor.views.itinerary;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
+import fr.nornetor.R;
 import fr.nornetor.core.engine.GeoAddress;
 import fr.nornetor.core.itinerary.Itinerary;
 import fr.nornetor.core.itinerary.ItineraryTransportMode;
@@ -60,7 +61,7 @@ public class ItineraryFragment extends BaseFragment implements Titlable {
     public String getTitle() {
         // The title is looked up from a string resource on each call, so it follows the current
         // locale.
-        return getString(2131296596);
+        return getString(R.string.title_itinerary);
     }
 
     // endregion

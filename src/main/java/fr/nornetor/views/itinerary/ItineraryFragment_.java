@@ -96,7 +96,7 @@ public final class ItineraryFragment_ extends ItineraryFragment implements HasVi
         // returns null, with attachToRoot false because the fragment manager adds the view itself.
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
-            rootView = inflater.inflate(2130968654, container, false);
+            rootView = inflater.inflate(R.layout.fragment_itinerary, container, false);
         }
         return rootView;
     }
@@ -201,7 +201,7 @@ public final class ItineraryFragment_ extends ItineraryFragment implements HasVi
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // This menu is inflated before super, so items added by the base class come after these.
-        inflater.inflate(2131820546, menu);
+        inflater.inflate(R.menu.menu_itinerary, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

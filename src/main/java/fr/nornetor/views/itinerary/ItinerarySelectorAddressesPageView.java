@@ -282,7 +282,7 @@ public class ItinerarySelectorAddressesPageView extends BaseRelativeLayout {
                 // the whole request is abandoned and the button is reset.
                 if (geoAddress.isCurrentLocation()) {
                     if (geoLocationManager.getCurrentLocationAsGeoAddress() == null) {
-                        Toasts.error(context, 2131296411);
+                        Toasts.error(context, R.string.current_location_unavailable);
                         btnCalculateItinerary.setProgress(0);
                         return;
                     } else {
@@ -316,7 +316,7 @@ public class ItinerarySelectorAddressesPageView extends BaseRelativeLayout {
                 @Override
                 public void onFailure(ClientFailure failure) {
                     Logs.error(this, "calculateItineraryFailed");
-                    Toasts.error(context, 2131296567);
+                    Toasts.error(context, R.string.error_itinerary_calculation);
                     // Resetting to 0 is what allows calculateItinerary to run again.
                     btnCalculateItinerary.setProgress(0);
                 }
@@ -366,8 +366,8 @@ public class ItinerarySelectorAddressesPageView extends BaseRelativeLayout {
      */
     public void updateBikeType() {
         analytics.click("AccountSettingsBikeType");
-        final String[] infos_values = getResources().getStringArray(2131361801);
-        final String[] infos = getResources().getStringArray(2131361792);
+        final String[] infos_values = getResources().getStringArray(R.array.itinerary_bike_type_values);
+        final String[] infos = getResources().getStringArray(R.array.itinerary_bike_type_names);
         int selectedIndex = 0;
         for (int i = 0; i < infos_values.length; i++) {
             // Matches by enum name, and a bike type with no match leaves the first entry selected.
@@ -378,7 +378,7 @@ public class ItinerarySelectorAddressesPageView extends BaseRelativeLayout {
                 break;
             }
         }
-        Dialogs.select(context, context.getString(2131296351), infos, selectedIndex, new Dialogs.DialogSelectListener() {
+        Dialogs.select(context, context.getString(R.string.itinerary_bike_type_title), infos, selectedIndex, new Dialogs.DialogSelectListener() {
             @Override
             public void onItemSelected(int which) {
                 bikeType = ItineraryBikeType.valueOf(infos_values[which]);

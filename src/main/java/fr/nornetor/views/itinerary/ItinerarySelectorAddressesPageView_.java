@@ -61,7 +61,7 @@ public final class ItinerarySelectorAddressesPageView_
     public void onFinishInflate() {
         if (!viewInflated) {
             viewInflated = true;
-            inflate(getContext(), 2130968761, this);
+            inflate(getContext(), R.layout.view_page_itineraries_addresses, this);
             // Binds the fields and listeners before super.onFinishInflate, so the base class
             // already sees non-null views.
             viewChangedNotifier.notifyViewChanged(this);

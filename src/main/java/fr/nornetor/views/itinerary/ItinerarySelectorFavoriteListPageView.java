@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.github.mathieudebrito.utils.Logs;
 import com.squareup.otto.Subscribe;
 
+import fr.nornetor.R;
 import fr.nornetor.core.account.AccountManager;
 import fr.nornetor.core.common.webservices.ClientFailure;
 import fr.nornetor.core.common.webservices.NornetorCallback;
@@ -100,11 +101,11 @@ public class ItinerarySelectorFavoriteListPageView extends BaseFrameLayout {
         final SavedItinerary savedItinerary = lstSavedItinerariesAdapter.getItem(pPosition);
 
         new MaterialDialog.Builder(context)
-                .title(2131296572)
-                .content(2131296573)
+                .title(R.string.saved_itinerary_dialog_title)
+                .content(R.string.saved_itinerary_dialog_content)
                 .theme(Theme.LIGHT)
-                .positiveText(2131296489)
-                .neutralText(2131296524)
+                .positiveText(R.string.saved_itinerary_recalculate)
+                .neutralText(R.string.saved_itinerary_show)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
@@ -186,7 +187,7 @@ public class ItinerarySelectorFavoriteListPageView extends BaseFrameLayout {
             @Override
             public void onFailure(ClientFailure clientFailure) {
                 loader.dismiss();
-                Toasts.error(context, 2131296567);
+                Toasts.error(context, R.string.error_itinerary_calculation);
             }
         });
     }
@@ -222,7 +223,7 @@ public class ItinerarySelectorFavoriteListPageView extends BaseFrameLayout {
                     hideLoader();
                     // In the UI-thread subclass, hideLoader and displayToast are both queued on
                     // the UI thread, so they can be called from this callback.
-                    displayToast(context.getString(2131296542));
+                    displayToast(context.getString(R.string.error_saved_itinerary_delete));
                 }
             });
         }

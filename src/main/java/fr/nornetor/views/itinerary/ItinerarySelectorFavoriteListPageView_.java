@@ -61,7 +61,7 @@ public final class ItinerarySelectorFavoriteListPageView_
     public void onFinishInflate() {
         if (!initialized) {
             initialized = true;
-            inflate(getContext(), 2130968763, this);
+            inflate(getContext(), R.layout.view_page_itineraries_favorite_list, this);
             viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();

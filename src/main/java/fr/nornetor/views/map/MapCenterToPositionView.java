@@ -7,6 +7,7 @@ import com.github.mathieudebrito.utils.Logs;
 import com.melnykov.fab.FloatingActionButton;
 import com.squareup.otto.Subscribe;
 
+import fr.nornetor.R;
 import fr.nornetor.core.geolocation.GeoLocationManager;
 import fr.nornetor.core.geolocation.events.LocationManagerProviderUpdateEvent;
 import fr.nornetor.core.navigation.NavigationGuideManager;
@@ -73,7 +74,7 @@ public class MapCenterToPositionView extends BaseFrameLayout {
         analytics.click("MapCenterToPosition");
         if (geoLocationManager.isGPSEnabled()) {
             if (geoLocationManager.getCurrentLocation() == null) {
-                Dialogs.notify(context, context.getString(2131296410), context.getString(2131296411));
+                Dialogs.notify(context, context.getString(R.string.current_location), context.getString(R.string.current_location_unavailable));
             } else {
                 if ( mapView != null ) {
                     // During navigation follow mode is left as is and the tap only recentres.
@@ -119,12 +120,12 @@ public class MapCenterToPositionView extends BaseFrameLayout {
     public void updateUiButton() {
         if (geoLocationManager.isGPSEnabled()) {
             if (mapView != null && mapView.isFollowingUserLocation()) {
-                imgCenterToPosition.setImageResource(2130837798);
+                imgCenterToPosition.setImageResource(R.drawable.ic_center_position_following);
             } else {
-                imgCenterToPosition.setImageResource(2130837782);
+                imgCenterToPosition.setImageResource(R.drawable.ic_center_position);
             }
         } else {
-            imgCenterToPosition.setImageResource(2130837783);
+            imgCenterToPosition.setImageResource(R.drawable.ic_center_position_gps_off);
         }
     }
 

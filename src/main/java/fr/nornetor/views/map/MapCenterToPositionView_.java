@@ -7,6 +7,7 @@ import android.view.View;
 import com.melnykov.fab.FloatingActionButton;
 import com.squareup.otto.Subscribe;
 
+import fr.nornetor.R;
 import fr.nornetor.views.map.events.OnScrollEvent;
 
 import org.androidannotations.api.UiThreadExecutor;
@@ -47,7 +48,7 @@ public final class MapCenterToPositionView_
         // again.
         if (!viewInflated) {
             viewInflated = true;
-            inflate(getContext(), 2130968757, this);
+            inflate(getContext(), R.layout.view_map_center_to_position, this);
             viewChangedNotifier.notifyViewChanged(this);
         }
         // Runs after the children are added, so the base class sees them.
@@ -66,7 +67,7 @@ public final class MapCenterToPositionView_
     public void onViewChanged(HasViews hasViews) {
         // The button may be absent from the layout. The click listener is set only when it is
         // found.
-        imgCenterToPosition = ((FloatingActionButton) hasViews.findViewById(2131755593));
+        imgCenterToPosition = ((FloatingActionButton) hasViews.findViewById(R.id.imgCenterToPosition));
         if (imgCenterToPosition != null) {
             imgCenterToPosition.setOnClickListener(new View.OnClickListener() {
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.github.mathieudebrito.utils.Logs;
 import com.google.common.base.Strings;
 
+import fr.nornetor.R;
 import fr.nornetor.core.itinerary.Itinerary;
 import fr.nornetor.core.utils.Analytics;
 import fr.nornetor.views.events.ShowFragmentEvent;
@@ -47,7 +48,7 @@ public class MapItinerarySummaryView extends MapNotificationView {
             if (!Strings.isNullOrEmpty(fromStart) && fromStart.length() > 25) {
                 fromStart = fromStart.substring(0, 25) + "...";
             } else if (Strings.isNullOrEmpty(fromStart)) {
-                fromStart = context.getString(2131296794);
+                fromStart = context.getString(R.string.unknown_address);
             }
 
             txtFrom.setText(fromStart);
@@ -57,7 +58,7 @@ public class MapItinerarySummaryView extends MapNotificationView {
             if (!Strings.isNullOrEmpty(toEnd) && toEnd.length() > 25) {
                 toEnd = toEnd.substring(0, 25) + "...";
             } else if (Strings.isNullOrEmpty(toEnd)) {
-                toEnd = context.getString(2131296794);
+                toEnd = context.getString(R.string.unknown_address);
             }
 
             txtTo.setText(toEnd);

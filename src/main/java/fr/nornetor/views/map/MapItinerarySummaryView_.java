@@ -12,6 +12,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import fr.nornetor.R;
+
 /**
  * Subclass that inflates the layout, loads the animations, wires the clicks, and moves show, hide
  * and init onto the UI thread.
@@ -35,7 +37,7 @@ public final class MapItinerarySummaryView_
         // again.
         if (!viewInflated) {
             viewInflated = true;
-            inflate(getContext(), 2130968772, this);
+            inflate(getContext(), R.layout.view_map_itinerary_summary, this);
             viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -47,8 +49,8 @@ public final class MapItinerarySummaryView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Loaded during construction, so they exist before any show or hide.
-        animIn = AnimationUtils.loadAnimation(getContext(), 2131034141);
-        animOut = AnimationUtils.loadAnimation(getContext(), 2131034142);
+        animIn = AnimationUtils.loadAnimation(getContext(), R.anim.itinerary_summary_in);
+        animOut = AnimationUtils.loadAnimation(getContext(), R.anim.itinerary_summary_out);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -56,10 +58,10 @@ public final class MapItinerarySummaryView_
     public void onViewChanged(HasViews hasViews) {
         // The base init sets text on txtFrom and txtTo without null checks. The layout must
         // contain both before an itinerary is set.
-        txtFrom = ((TextView) hasViews.findViewById(2131755618));
-        txtTo = ((TextView) hasViews.findViewById(2131755620));
-        View view_summary = hasViews.findViewById(2131755616);
-        View view_cancel = hasViews.findViewById(2131755621);
+        txtFrom = ((TextView) hasViews.findViewById(R.id.txtFrom));
+        txtTo = ((TextView) hasViews.findViewById(R.id.txtTo));
+        View view_summary = hasViews.findViewById(R.id.summary);
+        View view_cancel = hasViews.findViewById(R.id.cancel);
         if (view_summary!= null) {
             view_summary.setOnClickListener(new View.OnClickListener() {
 

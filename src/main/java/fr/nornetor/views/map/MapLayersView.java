@@ -80,7 +80,7 @@ public class MapLayersView extends BaseFrameLayout {
     public void init() {
         // In the layout editor preview the button keeps its default image.
         if (!isInEditMode()) {
-            imgLayers.setImageResource(2130837771);
+            imgLayers.setImageResource(R.drawable.ic_fab_layers);
         }
     }
 
@@ -94,9 +94,9 @@ public class MapLayersView extends BaseFrameLayout {
             // beyond the analytics call.
             isDisplayingLayers = true;
             final MaterialDialog dialog = new MaterialDialog.Builder(context)
-                    .customView(2130968637, true)
-                    .title(2131296446)
-                    .positiveText(2131296406)
+                    .customView(R.layout.dialog_map_layers, true)
+                    .title(R.string.map_layers_title)
+                    .positiveText(R.string.map_layers_ok)
                     .theme(Theme.LIGHT)
                     .build();
 

@@ -43,7 +43,7 @@ public final class MapLayersView_ extends MapLayersView implements HasViews, OnV
         // notifier before the superclass callback runs.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), 2130968773, this);
+            inflate(getContext(), R.layout.view_map_layers, this);
             viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();

@@ -19,6 +19,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.otto.Subscribe;
 
 import fr.nornetor.Prefs;
+import fr.nornetor.R;
 import fr.nornetor.core.bikestations.BikeStation;
 import fr.nornetor.core.bikestations.managers.BikeStationManager;
 import fr.nornetor.core.bikestations.repositories.BikeStationRepository;
@@ -238,7 +239,7 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
 
     @Override
     public int getIcon() {
-        return 2130837965;
+        return R.drawable.ic_menu_map;
     }
 
     public void init() {
@@ -1308,7 +1309,7 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
         if (!navigationGuideManager.isCalculating()) {
             navigationGuideManager.setAsCalculating(true);
             skipPanelAnchor = false;
-            loaderDialog = Dialogs.loader(context, 2131296389);
+            loaderDialog = Dialogs.loader(context, R.string.navigation_loading);
             prepareNavigation(event.itinerary, event.isAfterRecalculating);
         }
     }
@@ -1409,7 +1410,7 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
         }
         // Fullscreen opens on its own only on a first start, never after a recalculation, and only
         // when that preference is set.
-        if (!afterRecalculating && Prefs.getBoolean(context, context.getString(2131296965))) {
+        if (!afterRecalculating && Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_fullscreen_auto))) {
             bus.post(new ShowNavigationFullscreenEvent());
         }
         Dialogs.notifyVoiceGuideAvailable(context, bus);
@@ -1499,12 +1500,12 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
 
     @Subscribe
     public void continueNavigationUsingNextSectionQuestion(ContinueNavigationUsingNextSectionQuestionEvent event) {
-        String positiveButtonText = context.getString(2131296633);
-        String neutralButtonText = context.getString(2131296633);
+        String positiveButtonText = context.getString(R.string.navigation_next_section);
+        String neutralButtonText = context.getString(R.string.navigation_next_section);
         // When the next section is ridden on a shared bike, the neutral button gets different
         // text.
         if (event.state.nextSection.transportMode == ItineraryTransportMode.BIKE && event.state.nextSection.bikeDetails.bikeType == ItineraryBikeType.BSS) {
-            neutralButtonText = context.getString(2131296632);
+            neutralButtonText = context.getString(R.string.navigation_next_section_bss);
         }
         Dialogs.notify(
                 context,
@@ -1539,14 +1540,14 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
 
     @Subscribe
     public void OnNavigationRecalculating(OnNavigationRecalculatingEvent event) {
-        loaderDialog = Dialogs.loader(context, 2131296389);
+        loaderDialog = Dialogs.loader(context, R.string.navigation_loading);
     }
 
     @Subscribe
     public void onRecalculateNavigation(RecalculateNavigationEvent e) {
         GeoAddress geoAddress = geoLocationManager.getCurrentLocationAsGeoAddress();
         if (geoAddress == null) {
-            Toasts.warn(context, 2131296411);
+            Toasts.warn(context, R.string.current_location_unavailable);
         }
     }
 
@@ -1687,9 +1688,9 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
         }
         Logs.debug(this, "itineraries: " + e.itineraries);
         if (e.itineraries.size() == 0) {
-            Dialogs.notify(context, getContext().getString(2131296569));
+            Dialogs.notify(context, getContext().getString(R.string.no_itinerary_found));
         } else {
-            Toasts.show(context, e.itineraries.size() + " " + getString(2131296564));
+            Toasts.show(context, e.itineraries.size() + " " + getString(R.string.itineraries_found));
             slidingModeStack.push(SlidingModeStackItem.itineraries(e.itineraries));
             refreshSlidingMode();
             previousInstruction = null;
@@ -1770,15 +1771,15 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
         Logs.debug(this, "TTS availability result (" + resultCode + ")");
         if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             Logs.debug(this, "TTS is available !");
-            Prefs.editBoolean(context, context.getString(2131296972), true);
+            Prefs.editBoolean(context, context.getString(R.string.settings_key_navigation_tts_available), true);
             bus.post(new NavigationSettingsUpdatedEvent());
-            if (Prefs.getBoolean(context, context.getString(2131296966))) {
-                Prefs.editBoolean(context, context.getString(2131296966), false);
+            if (Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_tts_check_pending))) {
+                Prefs.editBoolean(context, context.getString(R.string.settings_key_navigation_tts_check_pending), false);
             }
         } else {
             Logs.warn(this, "TTS is not available : " + resultCode);
             Dialogs.notifyTextToSpeechNeeded(context);
-            Prefs.editBoolean(context, context.getString(2131296971), false);
+            Prefs.editBoolean(context, context.getString(R.string.settings_key_navigation_voice_guide), false);
         }
     }
 
@@ -1796,9 +1797,9 @@ public class MapMainFragment extends BaseFragment implements ActionBarOverlayed,
         // hidden for NONE, report, ride set and navigation.
         boolean visibleFab = slidingModeStack.currentIsParking() || slidingModeStack.currentIsAddress() || slidingModeStack.currentIsItinerary() || slidingModeStack.currentIsPoi() || slidingModeStack.currentIsRide() || slidingModeStack.currentIsBikeStation();
         if (slidingModeStack.currentIsItinerary()) {
-            fabSlider.setImageResource(2130837773);
+            fabSlider.setImageResource(R.drawable.ic_fab_navigation);
         } else {
-            fabSlider.setImageResource(2130837764);
+            fabSlider.setImageResource(R.drawable.ic_fab_itinerary);
         }
         if (visibleFab) {
             // Posted so it runs after the panel state change. canUpdateUI is checked again because

@@ -32,9 +32,9 @@ public class MapNavigationSettingsView extends BaseLinearLayout {
 	public void init() {
 		if (!isInEditMode()) {
 			refresh();
-			bind(chkVoiceGuide, context.getString(2131296971));
+			bind(chkVoiceGuide, context.getString(R.string.settings_key_navigation_voice_guide));
 			bind(chkNotificationSound, context.getString(R.string.settings_key_navigation_notification_sound));
-			bind(chkFullscreenAuto, context.getString(2131296965));
+			bind(chkFullscreenAuto, context.getString(R.string.settings_key_navigation_fullscreen_auto));
 		}
 	}
 
@@ -42,9 +42,9 @@ public class MapNavigationSettingsView extends BaseLinearLayout {
 	 * Shows the saved settings.
 	 */
 	public void refresh() {
-		chkVoiceGuide.setChecked(Prefs.getBoolean(context, context.getString(2131296971)));
+		chkVoiceGuide.setChecked(Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_voice_guide)));
 		chkNotificationSound.setChecked(Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_notification_sound)));
-		chkFullscreenAuto.setChecked(Prefs.getBoolean(context, context.getString(2131296965)));
+		chkFullscreenAuto.setChecked(Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_fullscreen_auto)));
 	}
 
 	private void bind(final CheckBox checkBox, final String key) {
@@ -55,7 +55,7 @@ public class MapNavigationSettingsView extends BaseLinearLayout {
 					return;
 				}
 				// The voice guide can be turned on only when text to speech is available.
-				if (checked && checkBox == chkVoiceGuide && !Prefs.getBoolean(context, context.getString(2131296972))) {
+				if (checked && checkBox == chkVoiceGuide && !Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_tts_available))) {
 					Dialogs.notifyTextToSpeechNeeded(context);
 					checkBox.setChecked(false);
 					return;

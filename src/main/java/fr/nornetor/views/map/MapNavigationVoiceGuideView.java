@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import fr.nornetor.Prefs;
+import fr.nornetor.R;
 import fr.nornetor.core.utils.Dialogs;
 import fr.nornetor.injects.base.BaseFrameLayout;
 import fr.nornetor.views.map.events.NavigationSettingsUpdatedEvent;
@@ -27,7 +28,7 @@ public class MapNavigationVoiceGuideView extends BaseFrameLayout {
 
     public void init() {
         // Dimmed while the voice guide is off.
-        imgVoiceGuide.setAlpha(Prefs.getBoolean(context, context.getString(2131296971)) ? 1f : 0.4f);
+        imgVoiceGuide.setAlpha(Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_voice_guide)) ? 1f : 0.4f);
     }
 
     public void onResume() {
@@ -35,8 +36,8 @@ public class MapNavigationVoiceGuideView extends BaseFrameLayout {
     }
 
     public void switchVoiceGuide() {
-        String voiceGuideKey = context.getString(2131296971);
-        if (!Prefs.getBoolean(context, voiceGuideKey) && !Prefs.getBoolean(context, context.getString(2131296972))) {
+        String voiceGuideKey = context.getString(R.string.settings_key_navigation_voice_guide);
+        if (!Prefs.getBoolean(context, voiceGuideKey) && !Prefs.getBoolean(context, context.getString(R.string.settings_key_navigation_tts_available))) {
             Dialogs.notifyTextToSpeechNeeded(context);
         } else {
             Prefs.editBoolean(context, voiceGuideKey, !Prefs.getBoolean(context, voiceGuideKey));

@@ -1,5 +1,6 @@
 package fr.nornetor.views.reports;
 
+import fr.nornetor.R;
 import fr.nornetor.core.common.webservices.ClientFailure;
 import fr.nornetor.core.reports.Report;
 
@@ -31,6 +32,6 @@ class MyReportsCreationCartographyFragment$1 implements fr.nornetor.core.common.
   public void onFailure(ClientFailure failure)
   {
     fragment.hideWaiter();
-    fragment.alert(2131296753);
+    fragment.alert(R.string.error_report_sending);
   }
 }

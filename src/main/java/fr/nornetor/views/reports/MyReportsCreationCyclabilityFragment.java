@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.github.mathieudebrito.utils.Logs;
 import com.melnykov.fab.FloatingActionButton;
 
+import fr.nornetor.R;
 import fr.nornetor.core.common.webservices.ClientFailure;
 import fr.nornetor.core.common.webservices.NornetorCallback;
 import fr.nornetor.core.cyclability.CyclabilityIntersection;
@@ -108,14 +109,14 @@ public class MyReportsCreationCyclabilityFragment
   @Override
   public String getTitle()
   {
-    return getString(2131296412);
+    return getString(R.string.title_cyclability_rating);
   }
   
   public void init()
   {
     Logs.debug(this, "geoAddress: " + geoAddress);
     analytics.view("ReportsCreationCyclabilityLocation");
-    btnSend.setImageResource(2130837769);
+    btnSend.setImageResource(R.drawable.ic_fab_send_rating);
     if (mapView.getView().getParent() != null) ((ViewGroup) mapView.getView().getParent()).removeView(mapView.getView());
     // A width and height of -1 are ViewGroup.LayoutParams.MATCH_PARENT.
     layMap.addView(mapView.getView(), -1, -1);
@@ -196,12 +197,12 @@ public class MyReportsCreationCyclabilityFragment
     if (kind == CyclabilityKind.Street)
     {
       kind = CyclabilityKind.Intersection;
-      btnSwitchStreetsAndIntersections.setText(getString(2131296755));
+      btnSwitchStreetsAndIntersections.setText(getString(R.string.cyclability_toggle_intersections_shown));
     }
     else
     {
       kind = CyclabilityKind.Street;
-      btnSwitchStreetsAndIntersections.setText(getString(2131296743));
+      btnSwitchStreetsAndIntersections.setText(getString(R.string.cyclability_toggle_streets_shown));
     }
     setUpWheel();
   }
@@ -234,7 +235,7 @@ public class MyReportsCreationCyclabilityFragment
       {
         // On failure, the previously loaded streets are kept.
         hideLoader();
-        alert(2131296428);
+        alert(R.string.error_cyclability_loading);
       }
     });
   }
@@ -283,7 +284,7 @@ public class MyReportsCreationCyclabilityFragment
       public void onFailure(ClientFailure failure)
       {
         hideLoader();
-        alert(2131296428);
+        alert(R.string.error_cyclability_loading);
       }
     });
   }
@@ -321,17 +322,17 @@ public class MyReportsCreationCyclabilityFragment
   
   public void voteUp()
   {
-    // The shared color 2131689587 marks whichever icon was not chosen.
+    // The shared color R.color.neutral_icon marks whichever icon was not chosen.
     isFriendly = true;
-    imgVoteUp.setColorFilter(ContextCompat.getColor(context, 2131689590));
-    imgVoteDown.setColorFilter(ContextCompat.getColor(context, 2131689587));
+    imgVoteUp.setColorFilter(ContextCompat.getColor(context, R.color.cyclability_vote_up));
+    imgVoteDown.setColorFilter(ContextCompat.getColor(context, R.color.neutral_icon));
   }
   
   public void voteDown()
   {
     isFriendly = false;
-    imgVoteUp.setColorFilter(ContextCompat.getColor(context, 2131689587));
-    imgVoteDown.setColorFilter(ContextCompat.getColor(context, 2131689600));
+    imgVoteUp.setColorFilter(ContextCompat.getColor(context, R.color.neutral_icon));
+    imgVoteDown.setColorFilter(ContextCompat.getColor(context, R.color.cyclability_vote_down));
   }
   
   public void send()
@@ -388,14 +389,14 @@ public class MyReportsCreationCyclabilityFragment
       public void onFailure(ClientFailure failure)
       {
         hideWaiter();
-        alert(2131296753);
+        alert(R.string.error_report_sending);
       }
     });
   }
   
   public void onReportSent()
   {
-    Toasts.ok(context, 2131296754);
+    Toasts.ok(context, R.string.report_sent_thanks);
     // Pops the screen keyed by the MyReportsCreationCyclabilityFragment_ class.
     bus.post(new PopFragmentEvent(MyReportsCreationCyclabilityFragment_.class));
   }

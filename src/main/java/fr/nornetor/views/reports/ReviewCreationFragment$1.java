@@ -1,5 +1,6 @@
 package fr.nornetor.views.reports;
 
+import fr.nornetor.R;
 import fr.nornetor.core.common.webservices.ClientFailure;
 import fr.nornetor.core.reports.Review;
 import fr.nornetor.core.utils.Toasts;
@@ -17,7 +18,7 @@ class ReviewCreationFragment$1 implements fr.nornetor.core.common.webservices.No
 
     public void onFailure(ClientFailure clientfailure) {
         fragment.hideWaiter();
-        fragment.alert(2131296753);
+        fragment.alert(R.string.error_report_sending);
     }
 
     /**
@@ -26,7 +27,7 @@ class ReviewCreationFragment$1 implements fr.nornetor.core.common.webservices.No
      */
     public void onSuccess(Review review) {
         fragment.hideWaiter();
-        Toasts.ok(fragment.getActivity(), 2131296754);
+        Toasts.ok(fragment.getActivity(), R.string.report_sent_thanks);
         fragment.post(new AddReviewSuccessEvent(review));
         fragment.post(new PopFragmentEvent());
     }

@@ -9,6 +9,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import fr.nornetor.R;
+
 public final class ReviewListItem_ extends ReviewListItem
     implements HasViews, OnViewChangedListener {
 
@@ -34,7 +36,7 @@ public final class ReviewListItem_ extends ReviewListItem
         // Guards against inflating twice if onFinishInflate runs again.
         if (!alreadyInflated) {
             alreadyInflated = true;
-            inflate(getContext(), 2130968818, this);
+            inflate(getContext(), R.layout.view_review_list_item, this);
             viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -60,10 +62,10 @@ public final class ReviewListItem_ extends ReviewListItem
     }
 
     public void onViewChanged(HasViews hasviews) {
-        txtComment = (TextView)hasviews.findViewById(2131755781);
-        viewUser = hasviews.findViewById(2131755789);
-        viewOwner = hasviews.findViewById(2131755791);
-        imgCommentBackground = (ImageView)hasviews.findViewById(2131755792);
+        txtComment = (TextView)hasviews.findViewById(R.id.txtComment);
+        viewUser = hasviews.findViewById(R.id.viewUser);
+        viewOwner = hasviews.findViewById(R.id.viewOwner);
+        imgCommentBackground = (ImageView)hasviews.findViewById(R.id.imgCommentBackground);
         // The views must be bound before init() uses them.
         init();
     }

@@ -20,7 +20,7 @@ public class CyclabilityIntersectionsAdapter extends AbstractWheelTextAdapter {
 	
 	public CyclabilityIntersectionsAdapter(Context context, List<CyclabilityIntersection> intersections) {
 		// The same layout must be inflated in getItem below.
-		super(context, 2130968758, 0);
+		super(context, R.layout.view_cyclability_intersection_item, 0);
 		
 		this.intersections = intersections;
 	}
@@ -31,7 +31,7 @@ public class CyclabilityIntersectionsAdapter extends AbstractWheelTextAdapter {
 		
 		// Recycled views must come from this adapter, because their tag is cast to ViewHolder.
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(2130968758, parent, false);
+			view = LayoutInflater.from(context).inflate(R.layout.view_cyclability_intersection_item, parent, false);
         	holder = new ViewHolder();
         	holder.textView = (TextView) view.findViewById(R.id.txtName);
         	view.setTag(holder);

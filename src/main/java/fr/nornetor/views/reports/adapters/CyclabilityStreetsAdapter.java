@@ -19,7 +19,7 @@ public class CyclabilityStreetsAdapter extends AbstractWheelTextAdapter {
 	protected List<CyclabilityStreet> streets;
 	
 	public CyclabilityStreetsAdapter(Context context, List<CyclabilityStreet> streets) {
-		super(context, 2130968759, 0);
+		super(context, R.layout.view_cyclability_street_item, 0);
 		
 		this.streets = streets;
 	}
@@ -30,7 +30,7 @@ public class CyclabilityStreetsAdapter extends AbstractWheelTextAdapter {
 		
 		// A recycled view's tag is cast to ViewHolder, so the view must have been built here.
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(2130968759, parent, false);
+			view = LayoutInflater.from(context).inflate(R.layout.view_cyclability_street_item, parent, false);
         	holder = new ViewHolder();
         	holder.textView = (TextView) view.findViewById(R.id.txtName);
         	view.setTag(holder);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.common.base.Strings;
 
+import fr.nornetor.R;
 import fr.nornetor.core.engine.GeoAddress;
 
 /**
@@ -39,7 +40,7 @@ public class ItineraryWaypointPayload {
         }
 
         // String resource holding the label of an unknown waypoint
-        if(!Strings.isNullOrEmpty(title) && context != null && title.equals(context.getString(2131296794))) {
+        if(!Strings.isNullOrEmpty(title) && context != null && title.equals(context.getString(R.string.unknown_address))) {
             geoAddress.setAsUnknownAddress();
         }
 

@@ -2,6 +2,7 @@ package fr.nornetor.views.map.vtm.layers;
 
 import android.content.Context;
 
+import fr.nornetor.R;
 import fr.nornetor.core.parkings.BikeParking;
 import fr.nornetor.core.utils.Bitmaps;
 
@@ -24,7 +25,7 @@ public class BikeParkingMarker extends MarkerItem implements SortableLayer
 		this.context = context;
 		this.bikeParking = bikeParking;
 		// A 20x20 icon is decoded for each marker, centred on the point.
-		AndroidBitmap iconBitmap = new AndroidBitmap(Bitmaps.getBitmap(context, 2130837803, 20, 20));
+		AndroidBitmap iconBitmap = new AndroidBitmap(Bitmaps.getBitmap(context, R.drawable.marker_bike_parking, 20, 20));
 		icon = new MarkerSymbol(iconBitmap, MarkerSymbol.HotspotPlace.CENTER);
 		setMarker(icon);
 	}

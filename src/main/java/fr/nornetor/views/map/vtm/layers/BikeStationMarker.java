@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 
+import fr.nornetor.R;
 import fr.nornetor.core.bikestations.BikeStation;
 import fr.nornetor.core.utils.Internet;
 import fr.nornetor.views.map.utils.MapUtils;
@@ -160,7 +161,7 @@ public class BikeStationMarker extends MarkerItem implements SortableLayer
 					Bitmap markerForEdit = res.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 					Paint PaintForText = new Paint();
 					PaintForText.setStyle(Paint.Style.FILL);
-					PaintForText.setColor(ContextCompat.getColor(context, 2131689587));
+					PaintForText.setColor(ContextCompat.getColor(context, R.color.neutral_icon));
 					PaintForText.setTextSize(MapUtils.dp2px(context, 10));
 					Canvas canvas = new Canvas(markerForEdit);
 					canvas.drawText("B", markerForEdit.getWidth()/2.5f, markerForEdit.getHeight()/1.6f,  PaintForText);
@@ -203,27 +204,27 @@ public class BikeStationMarker extends MarkerItem implements SortableLayer
 	 */
 	public static void loadBitmaps(Context context)
 	{
-		drwMarker0 = loadBitmap(context, drwMarker0, 2130837724);
-		drwMarker5 = loadBitmap(context, drwMarker5, 2130837734);
-		drwMarker10 = loadBitmap(context, drwMarker10, 2130837725);
-		drwMarker15 = loadBitmap(context, drwMarker15, 2130837727);
-		drwMarker20 = loadBitmap(context, drwMarker20, 2130837728);
-		drwMarker25 = loadBitmap(context, drwMarker25, 2130837729);
-		drwMarker30 = loadBitmap(context, drwMarker30, 2130837730);
-		drwMarker35 = loadBitmap(context, drwMarker35, 2130837731);
-		drwMarker40 = loadBitmap(context, drwMarker40, 2130837732);
-		drwMarker45 = loadBitmap(context, drwMarker45, 2130837733);
-		drwMarker50 = loadBitmap(context, drwMarker50, 2130837735);
-		drwMarker55 = loadBitmap(context, drwMarker55, 2130837736);
-		drwMarker60 = loadBitmap(context, drwMarker60, 2130837737);
-		drwMarker65 = loadBitmap(context, drwMarker65, 2130837738);
-		drwMarker70 = loadBitmap(context, drwMarker70, 2130837739);
-		drwMarker75 = loadBitmap(context, drwMarker75, 2130837740);
-		drwMarker80 = loadBitmap(context, drwMarker80, 2130837741);
-		drwMarker85 = loadBitmap(context, drwMarker85, 2130837742);
-		drwMarker90 = loadBitmap(context, drwMarker90, 2130837743);
-		drwMarker95 = loadBitmap(context, drwMarker95, 2130837744);
-		drwMarker100 = loadBitmap(context, drwMarker100, 2130837726);
+		drwMarker0 = loadBitmap(context, drwMarker0, R.drawable.marker_bss_0);
+		drwMarker5 = loadBitmap(context, drwMarker5, R.drawable.marker_bss_5);
+		drwMarker10 = loadBitmap(context, drwMarker10, R.drawable.marker_bss_10);
+		drwMarker15 = loadBitmap(context, drwMarker15, R.drawable.marker_bss_15);
+		drwMarker20 = loadBitmap(context, drwMarker20, R.drawable.marker_bss_20);
+		drwMarker25 = loadBitmap(context, drwMarker25, R.drawable.marker_bss_25);
+		drwMarker30 = loadBitmap(context, drwMarker30, R.drawable.marker_bss_30);
+		drwMarker35 = loadBitmap(context, drwMarker35, R.drawable.marker_bss_35);
+		drwMarker40 = loadBitmap(context, drwMarker40, R.drawable.marker_bss_40);
+		drwMarker45 = loadBitmap(context, drwMarker45, R.drawable.marker_bss_45);
+		drwMarker50 = loadBitmap(context, drwMarker50, R.drawable.marker_bss_50);
+		drwMarker55 = loadBitmap(context, drwMarker55, R.drawable.marker_bss_55);
+		drwMarker60 = loadBitmap(context, drwMarker60, R.drawable.marker_bss_60);
+		drwMarker65 = loadBitmap(context, drwMarker65, R.drawable.marker_bss_65);
+		drwMarker70 = loadBitmap(context, drwMarker70, R.drawable.marker_bss_70);
+		drwMarker75 = loadBitmap(context, drwMarker75, R.drawable.marker_bss_75);
+		drwMarker80 = loadBitmap(context, drwMarker80, R.drawable.marker_bss_80);
+		drwMarker85 = loadBitmap(context, drwMarker85, R.drawable.marker_bss_85);
+		drwMarker90 = loadBitmap(context, drwMarker90, R.drawable.marker_bss_90);
+		drwMarker95 = loadBitmap(context, drwMarker95, R.drawable.marker_bss_95);
+		drwMarker100 = loadBitmap(context, drwMarker100, R.drawable.marker_bss_100);
 	}
 
 	/**

@@ -8,6 +8,8 @@ import org.oscim.layers.vector.PathLayer;
 import org.oscim.layers.vector.geometries.Style;
 import org.oscim.map.Map;
 
+import fr.nornetor.R;
+
 /**
  * Path layer for cyclability streets, drawn at RIDE_LINESTRING priority.
  */
@@ -17,13 +19,13 @@ public class CyclabilityStreetLayer extends PathLayer implements SortableLayer
 
 	public CyclabilityStreetLayer(Context context, Map map)
 	{
-		super(map, 2131689612);
+		super(map, R.color.cyclability_street_line);
 		this.context = context;
 		Style style;
 			// Stroke is 5 dp scaled by dpi/160; at 480 dpi that is 15 px.
 			style = Style.builder()
 					.strokeWidth(5f * CanvasAdapter.dpi / 160f)
-					.strokeColor(ContextCompat.getColor(context, 2131689612))
+					.strokeColor(ContextCompat.getColor(context, R.color.cyclability_street_line))
 					.build();
 		setStyle(style);
 	}
