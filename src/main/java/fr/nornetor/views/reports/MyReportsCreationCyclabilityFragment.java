@@ -1,6 +1,7 @@
 package fr.nornetor.views.reports;
 
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -181,13 +182,12 @@ public class MyReportsCreationCyclabilityFragment
   
   public void showNoResult()
   {
-    // 0 is View.VISIBLE and 8 is View.GONE, here and in the loader methods.
-    txtNoResults.setVisibility(0);
+    txtNoResults.setVisibility(View.VISIBLE);
   }
   
   public void hideNoResult()
   {
-    txtNoResults.setVisibility(8);
+    txtNoResults.setVisibility(View.GONE);
   }
   
   public void displayIntersectionsOrStreets()
@@ -293,15 +293,15 @@ public class MyReportsCreationCyclabilityFragment
   {
     // Blocks send() until hideLoader runs, which happens on both success and failure.
     isLoading = true;
-    whlSpinner.setVisibility(8);
-    pgbLoader.setVisibility(0);
+    whlSpinner.setVisibility(View.GONE);
+    pgbLoader.setVisibility(View.VISIBLE);
   }
   
   public void hideLoader()
   {
     isLoading = false;
-    whlSpinner.setVisibility(0);
-    pgbLoader.setVisibility(8);
+    whlSpinner.setVisibility(View.VISIBLE);
+    pgbLoader.setVisibility(View.GONE);
   }
   
   public void displayIntersections()
