@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J36: a cartography report, refused without a description, sent for the map centre, against the REST stand-in.
+ * A cartography report, refused without a description, sent for the map centre, against the REST stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoZoomControlsShadow.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J35: rating a street's cyclability from the "my reports" grid, against the REST stand-in.
+ * Rating a street's cyclability from the "my reports" grid, against the REST stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoZoomControlsShadow.class)

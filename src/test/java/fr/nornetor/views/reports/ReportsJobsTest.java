@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34, J37 to J40: a photo report made from the "my reports" grid (after the base-data sync filled it), refused
+ * A photo report made from the "my reports" grid (after the base-data sync filled it), refused
  * until it has its photo and description, then found in the user's reports, its details reviewed, and its marker on
  * the main map opening its panel; against the REST stand-in.
  */
