@@ -65,7 +65,7 @@ public final class ItinerarySettingsView_
             txtAverageSpeed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new ItinerarySettingsView_$4(ItinerarySettingsView_.this).invokeOuterAction();
+                    new AverageSpeedClick(ItinerarySettingsView_.this).invokeOuterAction();
                 }
             });
         }
@@ -73,7 +73,7 @@ public final class ItinerarySettingsView_
             txtBikeType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new ItinerarySettingsView_$5(ItinerarySettingsView_.this).invokeOuterAction();
+                    new BikeTypeClick(ItinerarySettingsView_.this).invokeOuterAction();
                 }
             });
         }
@@ -81,7 +81,7 @@ public final class ItinerarySettingsView_
             txtProfile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new ItinerarySettingsView_$7(ItinerarySettingsView_.this).invokeOuterAction();
+                    new ProfileClick(ItinerarySettingsView_.this).invokeOuterAction();
                 }
             });
         }
@@ -89,11 +89,78 @@ public final class ItinerarySettingsView_
             imgBikeType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new ItinerarySettingsView_$8(ItinerarySettingsView_.this).invokeOuterAction();
+                    new BikeTypeImageClick(ItinerarySettingsView_.this).invokeOuterAction();
                 }
             });
         }
         init();
     }
 
+    static class AverageSpeedClick
+    {
+        final ItinerarySettingsView_ outer;
+
+        AverageSpeedClick(ItinerarySettingsView_ view) {
+            outer = view;
+        }
+
+        /**
+         * Forwards the click action to updateAverageSpeed on the owning view.
+         */
+        public void invokeOuterAction() {
+            outer.updateAverageSpeed();
+        }
+
+    }
+
+    static class BikeTypeClick
+    {
+        final ItinerarySettingsView_ outer;
+
+        BikeTypeClick(ItinerarySettingsView_ view) {
+            outer = view;
+        }
+
+        /**
+         * Forwards the click action to updateBikeType on the owning view.
+         */
+        public void invokeOuterAction() {
+            outer.updateBikeType();
+        }
+
+    }
+
+    static class ProfileClick
+    {
+        final ItinerarySettingsView_ outer;
+
+        ProfileClick(ItinerarySettingsView_ view) {
+            outer = view;
+        }
+
+        /**
+         * Forwards the click action to updateProfile on the owning view.
+         */
+        public void invokeOuterAction() {
+            outer.updateProfile();
+        }
+
+    }
+
+    static class BikeTypeImageClick
+    {
+        final ItinerarySettingsView_ outer;
+
+        BikeTypeImageClick(ItinerarySettingsView_ view) {
+            outer = view;
+        }
+
+        /**
+         * Also forwards to updateBikeType, the same action as BikeTypeClick.
+         */
+        public void invokeOuterAction() {
+            outer.updateBikeType();
+        }
+
+    }
 }

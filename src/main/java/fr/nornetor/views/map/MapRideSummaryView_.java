@@ -82,7 +82,7 @@ public final class MapRideSummaryView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new MapRideSummaryView_$3(MapRideSummaryView_.this).invokeOuter();
+                new ShowLoaderCall(MapRideSummaryView_.this).invokeOuter();
             }
         }, 0);
     }
@@ -96,7 +96,7 @@ public final class MapRideSummaryView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new MapRideSummaryView_$9(MapRideSummaryView_.this).invokeOuter();
+                new HideLoaderCall(MapRideSummaryView_.this).invokeOuter();
             }
         }, 0);
     }
@@ -110,7 +110,7 @@ public final class MapRideSummaryView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new MapRideSummaryView_$4(MapRideSummaryView_.this).invokeOuter();
+                new ShowCall(MapRideSummaryView_.this).invokeOuter();
             }
         }, 0);
     }
@@ -124,7 +124,7 @@ public final class MapRideSummaryView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new MapRideSummaryView_$7(MapRideSummaryView_.this).invokeOuter();
+                new HideCall(MapRideSummaryView_.this).invokeOuter();
             }
         }, 0);
     }
@@ -138,7 +138,7 @@ public final class MapRideSummaryView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new MapRideSummaryView_$8(MapRideSummaryView_.this).invokeOuter();
+                new EnsureViewIsShownCall(MapRideSummaryView_.this).invokeOuter();
             }
         }, 0);
     }
@@ -152,7 +152,7 @@ public final class MapRideSummaryView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new MapRideSummaryView_$10(MapRideSummaryView_.this).invokeOuter();
+                new EnsureViewIsHiddenCall(MapRideSummaryView_.this).invokeOuter();
             }
         }, 0);
     }
@@ -166,7 +166,7 @@ public final class MapRideSummaryView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new MapRideSummaryView_$5(MapRideSummaryView_.this, text).invokeOuterWithArg();
+                new DisplayToastCall(MapRideSummaryView_.this, text).invokeOuterWithArg();
             }
         }, 0);
     }
@@ -185,4 +185,113 @@ public final class MapRideSummaryView_
         });
     }
 
+    // Forwards a call to the enclosing view.
+    static class ShowLoaderCall {
+      final MapRideSummaryView_ outer;
+      /**
+       * Keeps the view whose loader this call will show.
+       */
+      ShowLoaderCall(MapRideSummaryView_ outer) {
+        this.outer = outer;
+      }
+      public  void  invokeOuter() {
+         outer.showLoader();
+      }
+    }
+
+    // Forwards a call to the enclosing view.
+    static class ShowCall {
+      final MapRideSummaryView_ outer;
+      /**
+       * Bound at construction; invokeOuter always targets this instance.
+       */
+      ShowCall(MapRideSummaryView_ outer) {
+        this.outer = outer;
+      }
+      public  void  invokeOuter() {
+         outer.show();
+      }
+    }
+
+    // Forwards a call with a text argument to the enclosing view.
+    static class DisplayToastCall {
+      final String text;
+      final MapRideSummaryView_ outer;
+      /**
+       * Text is captured now and passed unchanged when invoked later.
+       */
+      DisplayToastCall(MapRideSummaryView_ outer, String text) {
+        this.outer = outer;
+    this.text = text;
+      }
+      public  void  invokeOuterWithArg() {
+         outer.displayToast(text);
+      }
+    }
+
+    // Forwards a call to the enclosing view.
+    static class WaitBeforeHideCall {
+      final MapRideSummaryView_ outer;
+      /**
+       * The outer view is fixed here and never reassigned.
+       */
+      WaitBeforeHideCall(MapRideSummaryView_ outer) {
+        this.outer = outer;
+      }
+      public  void  invokeOuter() {
+         outer.waitBeforeHide();
+      }
+    }
+
+    // Forwards a call to the enclosing view.
+    static class HideCall {
+      final MapRideSummaryView_ outer;
+      /**
+       * Captures the view that invokeOuter will hide.
+       */
+      HideCall(MapRideSummaryView_ outer) {
+        this.outer = outer;
+      }
+      public  void  invokeOuter() {
+         outer.hide();
+      }
+    }
+
+    // Forwards a call to the enclosing view.
+    static class EnsureViewIsShownCall {
+      final MapRideSummaryView_ outer;
+      EnsureViewIsShownCall(MapRideSummaryView_ outer) {
+        // Every call goes to the view given at construction.
+        this.outer = outer;
+      }
+      public  void  invokeOuter() {
+         outer.ensureViewIsShown();
+      }
+    }
+
+    // Forwards a call to the enclosing view.
+    static class HideLoaderCall {
+      final MapRideSummaryView_ outer;
+      HideLoaderCall(MapRideSummaryView_ outer) {
+        // Holds the view whose loader invokeOuter hides.
+        this.outer = outer;
+      }
+      public  void  invokeOuter() {
+         outer.hideLoader();
+      }
+    }
+
+    // Forwards a call to the enclosing view.
+    static class EnsureViewIsHiddenCall {
+      final MapRideSummaryView_ outer;
+      /**
+       * Set once here, so every invocation reaches this same view.
+       */
+      EnsureViewIsHiddenCall(MapRideSummaryView_ outer) {
+        this.outer = outer;
+      }
+      public  void  invokeOuter() {
+         outer.ensureViewIsHidden();
+      }
+    }
 }

@@ -24,10 +24,11 @@ import fr.nornetor.views.events.PopFragmentEvent;
 import fr.nornetor.views.map.NornetorMapView;
 
 import javax.inject.Inject;
+import fr.nornetor.core.common.webservices.ClientFailure;
 
 /**
  * Screen for a cartography report without a photo: the map centre is the place, a description is
- * required. Sending is answered by MyReportsCreationCartographyFragment$1.
+ * required. Sending is answered by ReportSentCallback.
  */
 public class MyReportsCreationCartographyFragment extends BaseFragment implements Titlable, NornetorMapView.Listener
 {
@@ -113,7 +114,7 @@ public class MyReportsCreationCartographyFragment extends BaseFragment implement
 
         hideKeyboard();
         showWaiter();
-        reportClient.createReport(report, new MyReportsCreationCartographyFragment$1(this));
+        reportClient.createReport(report, new ReportSentCallback(this));
     }
 
     public void onReportSent()
@@ -157,5 +158,37 @@ public class MyReportsCreationCartographyFragment extends BaseFragment implement
     @Override
     public void onReportSelected(String reportId)
     {
+    }
+
+    /**
+     * Callback for sending a report. On success it notifies the fragment before hiding the waiter; on
+     * failure it hides the waiter and shows an alert.
+     */
+    static class ReportSentCallback implements fr.nornetor.core.common.webservices.NornetorCallback
+    {
+      final MyReportsCreationCartographyFragment fragment;
+
+      ReportSentCallback(MyReportsCreationCartographyFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      public void onSuccess(Object o)
+      {
+        // A result that is not a Report makes this cast throw.
+        onReportSent((Report) o);
+      }
+
+      public void onReportSent(Report report)
+      {
+        fragment.onReportSent();
+        fragment.hideWaiter();
+      }
+
+      public void onFailure(ClientFailure failure)
+      {
+        fragment.hideWaiter();
+        fragment.alert(R.string.error_report_sending);
+      }
     }
 }

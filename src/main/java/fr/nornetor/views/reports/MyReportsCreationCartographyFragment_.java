@@ -111,64 +111,64 @@ public final class MyReportsCreationCartographyFragment_
 
     @Override
     public void showWaiter() {
-        UiThreadExecutor.runTask("", () -> new MyReportsCreationCartographyFragment_$2(this).run(), 0);
+        UiThreadExecutor.runTask("", () -> new ShowWaiterTask(this).run(), 0);
     }
 
     @Override
     public void hideWaiter() {
-        UiThreadExecutor.runTask("", () -> new MyReportsCreationCartographyFragment_$3(this).run(), 0);
+        UiThreadExecutor.runTask("", () -> new HideWaiterTask(this).run(), 0);
     }
 
     @Override
     protected void hideKeyboard() {
-        UiThreadExecutor.runTask("", () -> new MyReportsCreationCartographyFragment_$4(this).run(), 100);
+        UiThreadExecutor.runTask("", () -> new HideKeyboardTask(this).run(), 100);
     }
 
     @Override
     public void alert(final int resId) {
-        UiThreadExecutor.runTask("", () -> new MyReportsCreationCartographyFragment_$5(this, resId).run(), 0);
+        UiThreadExecutor.runTask("", () -> new AlertTask(this, resId).run(), 0);
     }
 
     @Override
     public void inform(final int resId) {
-        UiThreadExecutor.runTask("", () -> new MyReportsCreationCartographyFragment_$6(this, resId).run(), 0);
+        UiThreadExecutor.runTask("", () -> new InformTask(this, resId).run(), 0);
     }
 
     @Override
     public void onReportSent() {
-        UiThreadExecutor.runTask("", () -> new MyReportsCreationCartographyFragment_$7(this).run(), 0);
+        UiThreadExecutor.runTask("", () -> new OnReportSentTask(this).run(), 0);
     }
 
     @Override
     public void onMapCenterChanged(final GeoPoint geoPoint) {
-        UiThreadExecutor.runTask("", () -> new MyReportsCreationCartographyFragment_$8(this, geoPoint).run(), 0);
+        UiThreadExecutor.runTask("", () -> new OnMapCenterChangedTask(this, geoPoint).run(), 0);
     }
 
-    static void access$2900(MyReportsCreationCartographyFragment_ fragment) {
+    static void callSuperShowWaiter(MyReportsCreationCartographyFragment_ fragment) {
         fragment.superShowWaiter();
     }
 
-    static void access$3200(MyReportsCreationCartographyFragment_ fragment) {
+    static void callSuperHideWaiter(MyReportsCreationCartographyFragment_ fragment) {
         fragment.superHideWaiter();
     }
 
-    static void access$3400(MyReportsCreationCartographyFragment_ fragment) {
+    static void callSuperHideKeyboard(MyReportsCreationCartographyFragment_ fragment) {
         fragment.superHideKeyboard();
     }
 
-    static void access$3000(MyReportsCreationCartographyFragment_ fragment, int resId) {
+    static void callSuperAlert(MyReportsCreationCartographyFragment_ fragment, int resId) {
         fragment.superAlert(resId);
     }
 
-    static void access$3300(MyReportsCreationCartographyFragment_ fragment, int resId) {
+    static void callSuperInform(MyReportsCreationCartographyFragment_ fragment, int resId) {
         fragment.superInform(resId);
     }
 
-    static void access$3500(MyReportsCreationCartographyFragment_ fragment) {
+    static void callSuperOnReportSent(MyReportsCreationCartographyFragment_ fragment) {
         fragment.superOnReportSent();
     }
 
-    static void access$3100(MyReportsCreationCartographyFragment_ fragment, GeoPoint geoPoint) {
+    static void callSuperOnMapCenterChanged(MyReportsCreationCartographyFragment_ fragment, GeoPoint geoPoint) {
         fragment.superOnMapCenterChanged(geoPoint);
     }
 
@@ -219,4 +219,135 @@ public final class MyReportsCreationCartographyFragment_
 
     }
 
+    /**
+     * Holds the fragment so that run() can later forward to callSuperShowWaiter.
+     */
+    static class ShowWaiterTask
+    {
+      final MyReportsCreationCartographyFragment_ fragment;
+
+      ShowWaiterTask(MyReportsCreationCartographyFragment_ fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      public void run()
+      {
+        MyReportsCreationCartographyFragment_.callSuperShowWaiter(fragment);
+      }
+    }
+
+    /**
+     * Holds the fragment so that run() can later forward to callSuperHideWaiter.
+     */
+    static class HideWaiterTask
+    {
+      final MyReportsCreationCartographyFragment_ fragment;
+
+      HideWaiterTask(MyReportsCreationCartographyFragment_ fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      public void run()
+      {
+        MyReportsCreationCartographyFragment_.callSuperHideWaiter(fragment);
+      }
+    }
+
+    /**
+     * Holds the fragment so that run() can later forward to callSuperHideKeyboard.
+     */
+    static class HideKeyboardTask
+    {
+      final MyReportsCreationCartographyFragment_ fragment;
+
+      HideKeyboardTask(MyReportsCreationCartographyFragment_ fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      public void run()
+      {
+        MyReportsCreationCartographyFragment_.callSuperHideKeyboard(fragment);
+      }
+    }
+
+    /**
+     * Captures the fragment and a resource id so that run() passes both to callSuperAlert.
+     */
+    static class AlertTask
+    {
+      final MyReportsCreationCartographyFragment_ fragment;
+      final int resId;
+
+      AlertTask(MyReportsCreationCartographyFragment_ fragment, int resId)
+      {
+        this.fragment = fragment;
+        this.resId = resId;
+      }
+
+      public void run()
+      {
+        MyReportsCreationCartographyFragment_.callSuperAlert(fragment, resId);
+      }
+    }
+
+    /**
+     * Captures the fragment and a resource id so that run() passes both to callSuperInform.
+     */
+    static class InformTask
+    {
+      final MyReportsCreationCartographyFragment_ fragment;
+      final int resId;
+
+      InformTask(MyReportsCreationCartographyFragment_ fragment, int resId)
+      {
+        this.fragment = fragment;
+        this.resId = resId;
+      }
+
+      public void run()
+      {
+        MyReportsCreationCartographyFragment_.callSuperInform(fragment, resId);
+      }
+    }
+
+    /**
+     * Holds the fragment so that run() can later forward to callSuperOnReportSent.
+     */
+    static class OnReportSentTask
+    {
+      final MyReportsCreationCartographyFragment_ fragment;
+
+      OnReportSentTask(MyReportsCreationCartographyFragment_ fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      public void run()
+      {
+        MyReportsCreationCartographyFragment_.callSuperOnReportSent(fragment);
+      }
+    }
+
+    /**
+     * Captures the fragment and a point so that run() passes both to callSuperOnMapCenterChanged.
+     */
+    static class OnMapCenterChangedTask
+    {
+      final MyReportsCreationCartographyFragment_ fragment;
+      final GeoPoint point;
+
+      OnMapCenterChangedTask(MyReportsCreationCartographyFragment_ fragment, GeoPoint point)
+      {
+        this.fragment = fragment;
+        this.point = point;
+      }
+
+      public void run()
+      {
+        MyReportsCreationCartographyFragment_.callSuperOnMapCenterChanged(fragment, point);
+      }
+    }
 }

@@ -16,9 +16,13 @@ import fr.nornetor.injects.base.BaseFragment;
 import fr.nornetor.views.map.NornetorMapView;
 
 import javax.inject.Inject;
+import fr.nornetor.core.common.webservices.ClientFailure;
+import fr.nornetor.core.utils.Toasts;
+import fr.nornetor.views.events.PopFragmentEvent;
+import fr.nornetor.views.reports.events.AddReviewSuccessEvent;
 
 /**
- * Screen for writing a review (comment) on a report. Sending is answered by ReviewCreationFragment$1.
+ * Screen for writing a review (comment) on a report. Sending is answered by ReviewSentCallback.
  */
 public class ReviewCreationFragment extends BaseFragment
 {
@@ -60,15 +64,48 @@ public class ReviewCreationFragment extends BaseFragment
 
             hideKeyboard();
             showWaiter();
-            reviewClient.sendReview(review, new ReviewCreationFragment$1(this));
+            reviewClient.sendReview(review, new ReviewSentCallback(this));
         }
     }
 
     /**
-     * Lets ReviewCreationFragment$1, which is not a subclass, post on the bus.
+     * Lets ReviewSentCallback, which is not a subclass, post on the bus.
      */
     void post(Object event)
     {
         bus.post(event);
+    }
+
+    static class ReviewSentCallback implements fr.nornetor.core.common.webservices.NornetorCallback {
+
+        final ReviewCreationFragment fragment;
+
+        ReviewSentCallback(ReviewCreationFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        public void onFailure(ClientFailure failure) {
+            fragment.hideWaiter();
+            fragment.alert(R.string.error_report_sending);
+        }
+
+        /**
+         * The waiter is hidden on both outcomes. The review event is posted before the pop event, so
+         * subscribers receive the new review first.
+         */
+        public void onSuccess(Review review) {
+            fragment.hideWaiter();
+            Toasts.ok(fragment.getActivity(), R.string.report_sent_thanks);
+            fragment.post(new AddReviewSuccessEvent(review));
+            fragment.post(new PopFragmentEvent());
+        }
+
+        /**
+         * The untyped overload forwards to the Review one; any other type throws ClassCastException.
+         */
+        public void onSuccess(Object obj) {
+            onSuccess((Review)obj);
+        }
     }
 }

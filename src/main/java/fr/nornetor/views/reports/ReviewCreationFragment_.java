@@ -110,46 +110,46 @@ public final class ReviewCreationFragment_
 
     @Override
     public void showWaiter() {
-        UiThreadExecutor.runTask("", () -> new ReviewCreationFragment_$4(this).run(), 0);
+        UiThreadExecutor.runTask("", () -> new ShowWaiterTask(this).run(), 0);
     }
 
     @Override
     public void hideWaiter() {
-        UiThreadExecutor.runTask("", () -> new ReviewCreationFragment_$5(this).run(), 0);
+        UiThreadExecutor.runTask("", () -> new HideWaiterTask(this).run(), 0);
     }
 
     @Override
     protected void hideKeyboard() {
-        UiThreadExecutor.runTask("", () -> new ReviewCreationFragment_$6(this).run(), 100);
+        UiThreadExecutor.runTask("", () -> new HideKeyboardTask(this).run(), 100);
     }
 
     @Override
     public void alert(final int resId) {
-        UiThreadExecutor.runTask("", () -> new ReviewCreationFragment_$7(this, resId).run(), 0);
+        UiThreadExecutor.runTask("", () -> new AlertTask(this, resId).run(), 0);
     }
 
     @Override
     public void inform(final int resId) {
-        UiThreadExecutor.runTask("", () -> new ReviewCreationFragment_$8(this, resId).run(), 0);
+        UiThreadExecutor.runTask("", () -> new InformTask(this, resId).run(), 0);
     }
 
-    static void access$2900(ReviewCreationFragment_ fragment) {
+    static void callSuperShowWaiter(ReviewCreationFragment_ fragment) {
         fragment.superShowWaiter();
     }
 
-    static void access$3100(ReviewCreationFragment_ fragment) {
+    static void callSuperHideWaiter(ReviewCreationFragment_ fragment) {
         fragment.superHideWaiter();
     }
 
-    static void access$3300(ReviewCreationFragment_ fragment) {
+    static void callSuperHideKeyboard(ReviewCreationFragment_ fragment) {
         fragment.superHideKeyboard();
     }
 
-    static void access$3000(ReviewCreationFragment_ fragment, int resId) {
+    static void callSuperAlert(ReviewCreationFragment_ fragment, int resId) {
         fragment.superAlert(resId);
     }
 
-    static void access$3200(ReviewCreationFragment_ fragment, int resId) {
+    static void callSuperInform(ReviewCreationFragment_ fragment, int resId) {
         fragment.superInform(resId);
     }
 
@@ -192,4 +192,92 @@ public final class ReviewCreationFragment_
 
     }
 
+    static class ShowWaiterTask {
+
+        final ReviewCreationFragment_ fragment;
+
+        ShowWaiterTask(ReviewCreationFragment_ fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        /**
+         * Delegates to the static accessor with the fragment captured at construction.
+         */
+        public void run() {
+            ReviewCreationFragment_.callSuperShowWaiter(fragment);
+        }
+    }
+
+    static class HideWaiterTask {
+
+        final ReviewCreationFragment_ fragment;
+
+        HideWaiterTask(ReviewCreationFragment_ fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        /**
+         * Runs callSuperHideWaiter against the fragment given to the constructor.
+         */
+        public void run() {
+            ReviewCreationFragment_.callSuperHideWaiter(fragment);
+        }
+    }
+
+    static class HideKeyboardTask {
+
+        final ReviewCreationFragment_ fragment;
+
+        HideKeyboardTask(ReviewCreationFragment_ fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        /**
+         * Runs callSuperHideKeyboard against the fragment captured when this was constructed.
+         */
+        public void run() {
+            ReviewCreationFragment_.callSuperHideKeyboard(fragment);
+        }
+    }
+
+    static class AlertTask {
+
+        final ReviewCreationFragment_ fragment;
+        /**
+         * Fixed at construction, so run() uses the resId from creation time.
+         */
+        final int resId;
+
+        AlertTask(ReviewCreationFragment_ fragment, int resId) {
+            super();
+            this.fragment = fragment;
+            this.resId = resId;
+        }
+
+        public void run() {
+            ReviewCreationFragment_.callSuperAlert(fragment, resId);
+        }
+    }
+
+    static class InformTask {
+
+        final ReviewCreationFragment_ fragment;
+        final int resId;
+
+        InformTask(ReviewCreationFragment_ fragment, int resId) {
+            super();
+            this.fragment = fragment;
+            this.resId = resId;
+        }
+
+        /**
+         * Passes the resId fixed at construction, with the fragment, to callSuperInform.
+         */
+        public void run() {
+            ReviewCreationFragment_.callSuperInform(fragment, resId);
+        }
+    }
 }

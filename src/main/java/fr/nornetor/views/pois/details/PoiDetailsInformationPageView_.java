@@ -70,15 +70,15 @@ public final class PoiDetailsInformationPageView_
         init();
     }
 
-    static void access$2900(PoiDetailsInformationPageView_ view) {
+    static void callSuperShowLoader(PoiDetailsInformationPageView_ view) {
         view.superShowLoader();
     }
 
-    static void access$3000(PoiDetailsInformationPageView_ view, List items) {
+    static void callSuperDisplayInformation(PoiDetailsInformationPageView_ view, List items) {
         view.superDisplayInformation(items);
     }
 
-    static void access$3100(PoiDetailsInformationPageView_ view) {
+    static void callSuperHideLoader(PoiDetailsInformationPageView_ view) {
         view.superHideLoader();
     }
 
@@ -100,7 +100,7 @@ public final class PoiDetailsInformationPageView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new PoiDetailsInformationPageView_$5(PoiDetailsInformationPageView_.this).run();
+                new ShowLoaderTask(PoiDetailsInformationPageView_.this).run();
             }
         }, 0);
     }
@@ -110,7 +110,7 @@ public final class PoiDetailsInformationPageView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new PoiDetailsInformationPageView_$7(PoiDetailsInformationPageView_.this).run();
+                new HideLoaderTask(PoiDetailsInformationPageView_.this).run();
             }
         }, 0);
     }
@@ -120,7 +120,7 @@ public final class PoiDetailsInformationPageView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new PoiDetailsInformationPageView_$8(PoiDetailsInformationPageView_.this, items).run();
+                new DisplayInformationTask(PoiDetailsInformationPageView_.this, items).run();
             }
         }, 0);
     }
@@ -139,4 +139,59 @@ public final class PoiDetailsInformationPageView_
         });
     }
 
+    /**
+     * Holds the view so that run() can later forward to callSuperShowLoader.
+     */
+    static class ShowLoaderTask
+    {
+      final PoiDetailsInformationPageView_ view;
+
+      ShowLoaderTask(PoiDetailsInformationPageView_ view)
+      {
+        this.view = view;
+      }
+
+      public void run()
+      {
+        PoiDetailsInformationPageView_.callSuperShowLoader(view);
+      }
+    }
+
+    /**
+     * Holds the view so that run() can later forward to callSuperHideLoader.
+     */
+    static class HideLoaderTask
+    {
+      final PoiDetailsInformationPageView_ view;
+
+      HideLoaderTask(PoiDetailsInformationPageView_ view)
+      {
+        this.view = view;
+      }
+
+      public void run()
+      {
+        PoiDetailsInformationPageView_.callSuperHideLoader(view);
+      }
+    }
+
+    /**
+     * Captures the view and the item list so that run() passes both to callSuperDisplayInformation.
+     */
+    static class DisplayInformationTask
+    {
+      final PoiDetailsInformationPageView_ view;
+      final List items;
+
+      DisplayInformationTask(PoiDetailsInformationPageView_ view, List items)
+      {
+        this.view = view;
+        this.items = items;
+      }
+
+      public void run()
+      {
+        PoiDetailsInformationPageView_.callSuperDisplayInformation(view, items);
+      }
+    }
 }

@@ -55,11 +55,11 @@ public final class PoiDetailsMapPageView_
         init();
     }
 
-    static void access$2900(PoiDetailsMapPageView_ view) {
+    static void callSuperDisplayPoi(PoiDetailsMapPageView_ view) {
         view.superDisplayPoi();
     }
 
-    static void access$3000(PoiDetailsMapPageView_ view) {
+    static void callSuperHideLoader(PoiDetailsMapPageView_ view) {
         view.superHideLoader();
     }
 
@@ -76,7 +76,7 @@ public final class PoiDetailsMapPageView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new PoiDetailsMapPageView_$2(PoiDetailsMapPageView_.this).run();
+                new DisplayPoiTask(PoiDetailsMapPageView_.this).run();
             }
         }, 0);
     }
@@ -86,9 +86,44 @@ public final class PoiDetailsMapPageView_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                new PoiDetailsMapPageView_$4(PoiDetailsMapPageView_.this).run();
+                new HideLoaderTask(PoiDetailsMapPageView_.this).run();
             }
         }, 0);
     }
 
+    /**
+     * Holds the view so that run() can later forward to callSuperDisplayPoi.
+     */
+    static class DisplayPoiTask
+    {
+      final PoiDetailsMapPageView_ view;
+
+      DisplayPoiTask(PoiDetailsMapPageView_ view)
+      {
+        this.view = view;
+      }
+
+      public void run()
+      {
+        PoiDetailsMapPageView_.callSuperDisplayPoi(view);
+      }
+    }
+
+    /**
+     * Holds the view so that run() can later forward to callSuperHideLoader.
+     */
+    static class HideLoaderTask
+    {
+      final PoiDetailsMapPageView_ view;
+
+      HideLoaderTask(PoiDetailsMapPageView_ view)
+      {
+        this.view = view;
+      }
+
+      public void run()
+      {
+        PoiDetailsMapPageView_.callSuperHideLoader(view);
+      }
+    }
 }
