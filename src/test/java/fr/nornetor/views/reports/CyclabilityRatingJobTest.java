@@ -3,6 +3,7 @@ package fr.nornetor.views.reports;
 import static fr.nornetor.views.reports.ReportsScreens.clickType;
 import static fr.nornetor.views.reports.ReportsScreens.currentScreen;
 import static fr.nornetor.views.reports.ReportsScreens.idle;
+import static fr.nornetor.views.reports.ReportsScreens.idleFor;
 import static fr.nornetor.views.reports.ReportsScreens.mainScreenSignedIn;
 import static fr.nornetor.views.reports.ReportsScreens.openMyReports;
 import static fr.nornetor.views.reports.ReportsScreens.waitFor;
@@ -49,6 +50,7 @@ public class CyclabilityRatingJobTest {
         // The screen opens on the zone centre; once its map has stood still, the wheel lists the streets
         // near the map centre.
         final GeoAddress opened = rating.geoAddress;
+        idleFor(1000);
         waitFor(new Condition() {
             public boolean met() {
                 return rating.geoAddress != opened && !rating.isLoading;
