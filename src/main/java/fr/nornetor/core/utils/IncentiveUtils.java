@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.github.mathieudebrito.utils.Logs;
+import com.google.common.base.Strings;
 
 import fr.nornetor.R;
 import fr.nornetor.core.common.AppFeature;
@@ -184,13 +185,13 @@ public class IncentiveUtils {
 	public static void launchSharePoi(Context context, Poi poi) {
 		try {
 			String text = Assets.getAsString(context, "html/share_poi.html");
-			text = text.replace("[POI_NAME]", orEmpty(poi.title));
-			text = text.replace("[POI_STREET]", orEmpty(poi.address));
-			text = text.replace("[POI_CITY]", orEmpty(poi.city));
-			text = text.replace("[POI_DESCRIPTION]", orEmpty(poi.description));
-			text = text.replace("[POI_EMAIL]", orEmpty(poi.email));
-			text = text.replace("[POI_PHONE]", orEmpty(poi.phone));
-			text = text.replace("[POI_SITE]", orEmpty(poi.web));
+			text = text.replace("[POI_NAME]", Strings.nullToEmpty(poi.title));
+			text = text.replace("[POI_STREET]", Strings.nullToEmpty(poi.address));
+			text = text.replace("[POI_CITY]", Strings.nullToEmpty(poi.city));
+			text = text.replace("[POI_DESCRIPTION]", Strings.nullToEmpty(poi.description));
+			text = text.replace("[POI_EMAIL]", Strings.nullToEmpty(poi.email));
+			text = text.replace("[POI_PHONE]", Strings.nullToEmpty(poi.phone));
+			text = text.replace("[POI_SITE]", Strings.nullToEmpty(poi.web));
 			text = Html.fromHtml(text).toString();
 
 			Intent i = new Intent(Intent.ACTION_SEND);
@@ -202,10 +203,6 @@ public class IncentiveUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	private static String orEmpty(String value) {
-		return value != null ? value : "";
 	}
 
 	public static void launchShareAddress(Context context, GeoAddress address) {
