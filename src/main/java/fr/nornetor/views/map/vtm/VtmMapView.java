@@ -673,7 +673,7 @@ public class VtmMapView implements NornetorMapView {
         MapFileTileSource mTileSource = new MapFileTileSource();
         mTileSource.setPreferredLanguage("en");
 
-        useCache(mTileSource, MapMode.Online);
+        useCache(mTileSource, MapMode.Offline);
 
         // If the map file cannot be opened, the current base map stays in place. The cache has
         // already been attached to the unused source by then.

@@ -3,6 +3,7 @@ package fr.nornetor.views.map.vtm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import fr.nornetor.core.engine.GeoPoint;
 import fr.nornetor.core.itinerary.Itinerary;
 import fr.nornetor.core.itinerary.ItinerarySection;
 import fr.nornetor.core.itinerary.ItineraryTransportMode;
+import fr.nornetor.core.map.MapMode;
 import fr.nornetor.core.map.MapZoomLevel;
 import fr.nornetor.core.pois.Poi;
 import fr.nornetor.core.reports.Report;
@@ -39,6 +41,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.oscim.android.cache.TileCache;
 import org.oscim.core.Point;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -165,6 +168,15 @@ public class VtmMapViewTest {
         settle();
         assertTrue(calls.toString(), calls.contains("station 42"));
         assertFalse(calls.contains("tap"));
+    }
+
+    @Test
+    public void offlineModeKeepsItsTilesApartFromTheOnlineOnes() throws Exception {
+        TileCache online = mapView.mCacheOnline;
+        mapView.setMapMode(MapMode.Offline);
+        settle();
+        assertSame(online, mapView.mCacheOnline);
+        assertTrue(mapView.getView().getContext().getDatabasePath("tile_offline.db").exists());
     }
 
     private static Itinerary itinerary(int order, ItinerarySection... sections) {
