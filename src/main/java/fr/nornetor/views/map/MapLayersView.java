@@ -156,11 +156,10 @@ public class MapLayersView extends BaseFrameLayout {
                         }
                         if (matchFound) {
                             LayersCheckbox layerFacilityCategory = new LayersCheckbox(context);
-                            // category.code must name a PoiCategoryCodes.Code constant, or valueOf
-                            // throws IllegalArgumentException and the dialog is not shown. The
+                            // A code with no PoiCategoryCodes.Code constant gets OTHER's icon. The
                             // same code builds the preference key and the analytics tag, e.g. code
                             // "X" gives "show_X" and "LayersX".
-                            layerFacilityCategory.initFromValues(category.title, "show_" + category.code, "Layers" + category.code, PoiCategoryCodes.Code.valueOf(category.code).getRepresentation().getIcon());
+                            layerFacilityCategory.initFromValues(category.title, "show_" + category.code, "Layers" + category.code, PoiCategoryCodes.Code.fromString(category.code).getRepresentation().getIcon());
                             layerFacilityCategoriesContainer.addView(layerFacilityCategory);
 
                             layerFacilityCategory.setListener(listener);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,7 +21,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -70,7 +68,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 import restserver.RestStandIn;
 
@@ -78,7 +75,7 @@ import restserver.RestStandIn;
  * The main map screen as a user reaches it from the start: data layers follow the map, a tap on a
  * station, parking, report, POI, ride or favourite place (or a ride set shown from the rides list)
  * opens its panel with its data, a long press opens the address panel with the address found, and
- * the centre-on-me, compass, layers, weather, zone banner and "zoom in" hint work. The data comes
+ * the centre-on-me, compass, weather, zone banner and "zoom in" hint work. The data comes
  * from the REST stand-in's seed (downloaded at start) or is put in the database by the test; the map
  * is moved as a finger would move it, and markers are tapped through their layers' tap handlers.
  */
@@ -221,31 +218,6 @@ public class MapMainScreenTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    @Test
-    public void layersDialogSavesAChoiceAndShowsItAgain() throws Exception {
-        MapMainFragment map = mainScreen();
-        Context app = RuntimeEnvironment.getApplication();
-        boolean before = Prefs.getBoolean(app, "show_facilities");
-
-        map.viewMapLayers.imgLayers.performClick();
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup facilities = (ViewGroup) dialog.findViewById(R.id.mapLayerFacilities);
-        // The line's check box follows its icon.
-        facilities.getChildAt(1).performClick();
-        idle();
-
-        assertNotEquals(before, Prefs.getBoolean(app, "show_facilities"));
-        assertEquals(View.GONE, dialog.findViewById(R.id.mapLayerFacilitiesCategories).getVisibility());
-
-        dialog.dismiss();
-        idle();
-        map.viewMapLayers.imgLayers.performClick();
-        idle();
-        ViewGroup again = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mapLayerFacilities);
-        assertEquals(!before, ((CheckBox) again.getChildAt(1)).isChecked());
     }
 
     @Test
@@ -541,7 +513,7 @@ public class MapMainScreenTest {
 
     // ----- the start, as the start command does it
 
-    private static MapMainFragment mainScreen() throws Exception {
+    static MapMainFragment mainScreen() throws Exception {
         RestStandIn.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -573,7 +545,7 @@ public class MapMainScreenTest {
         return controller.get();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
