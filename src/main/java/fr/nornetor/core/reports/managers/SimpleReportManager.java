@@ -71,7 +71,7 @@ public class SimpleReportManager implements ReportManager {
             if (repository.isEmpty()) {
                 dirty = true;
             } else if (Internet.isAvailable(context) || repository.isEmpty()) {
-                long timestamp = Prefs.getLong(context, "poi_date_last_refresh");
+                long timestamp = Prefs.getLong(context, "review_date_last_refresh");
                 DateTime lastRefreshDate = new DateTime(timestamp);
                 DateTime now = new DateTime();
                 DateTime nexRefreshDate = lastRefreshDate.plusYears(1);

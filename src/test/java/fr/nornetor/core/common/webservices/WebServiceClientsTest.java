@@ -1,6 +1,7 @@
 package fr.nornetor.core.common.webservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -205,6 +206,8 @@ public class WebServiceClientsTest {
             found |= r.id.equals(sent.value.id) && "pothole".equals(r.description);
         }
         assertTrue(found);
+        // Reports just stored are fresh: the next start does not fetch them again.
+        assertFalse(ManagerModule.provideReportManager(context).isDirty());
 
         ReviewClient reviews = WebServicesModule.provideReviewClient(context);
         Review review = Review.fromReport(sent.value);
