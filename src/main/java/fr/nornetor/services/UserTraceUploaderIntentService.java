@@ -141,9 +141,9 @@ public class UserTraceUploaderIntentService extends BaseIntentService {
                 }
             } else  {
                 Logs.warn(context, "UserTraces will not be uploaded : you need to enable the feature");
-                // When the feature is off, the history is left in place; only the running flag is
-                // reset.
-                isRunning = false;
+                // Nothing is uploaded, but the history is cleared all the same, so the next ride
+                // starts empty.
+                resetUploadState();
             }
         } catch (Exception e) {
             isRunning = false;

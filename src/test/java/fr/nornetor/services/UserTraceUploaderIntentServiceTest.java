@@ -57,13 +57,7 @@ public class UserTraceUploaderIntentServiceTest {
             history.addFromLocation(location);
         }
 
-        UserTraceUploaderIntentService.start(app, null);
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildIntentService(UserTraceUploaderIntentService.class, started).create().handleIntent();
-        for (long end = System.currentTimeMillis() + 20000; UserTraceUploaderIntentService.isRunning && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(UserTraceUploaderIntentService.isRunning);
+        runUploader(app);
 
         List<UserTrace> saved = new Select().from(UserTrace.class).queryList();
         assertEquals(1, saved.size());
@@ -75,5 +69,27 @@ public class UserTraceUploaderIntentServiceTest {
         assertEquals(120, trace.duration);
         assertEquals(400, trace.distance, 5);
         assertTrue(history.all().isEmpty());
+
+        // With recording off, the next ride is not sent, but its points go all the same: the live stats of the
+        // ride after it start empty.
+        Prefs.editBoolean(app, app.getString(R.string.pref_user_traces), false);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(47.2130);
+        location.setLongitude(-1.5580);
+        history.addFromLocation(location);
+        runUploader(app);
+        assertTrue(history.all().isEmpty());
+        assertEquals(1, new Select().from(UserTrace.class).queryList().size());
+    }
+
+    /** Starts the uploader as the live stats do, and waits for its upload to end. */
+    private static void runUploader(Application app) throws Exception {
+        UserTraceUploaderIntentService.start(app, null);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(UserTraceUploaderIntentService.class, started).create().handleIntent();
+        for (long end = System.currentTimeMillis() + 20000; UserTraceUploaderIntentService.isRunning && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(UserTraceUploaderIntentService.isRunning);
     }
 }
