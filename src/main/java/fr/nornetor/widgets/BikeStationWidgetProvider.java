@@ -128,9 +128,9 @@ public class BikeStationWidgetProvider extends AppWidgetProvider {
 
         PendingIntent pendingIntentSetAsObsolete = PendingIntent.getBroadcast(context, 0, intent, 0);
 
-        // First fire 1000 ms from now, then every 1000 ms; RTC_WAKEUP wakes the device for each
-        // one.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, 1000, pendingIntentSetAsObsolete);
+        // First fire fifteen minutes from now, then every fifteen minutes; RTC_WAKEUP wakes the
+        // device for each one.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntentSetAsObsolete);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,9 @@ public class BikeStationWidgetTest {
         int widgetId = widgets.createWidget(BikeStationWidgetProvider.class, R.layout.layout_widget_bike_stations);
         View footer = widgets.getViewFor(widgetId).findViewById(R.id.data_obsolete_container);
         assertEquals(View.GONE, footer.getVisibility());
+        // The data is to be flagged as old a while after this refresh, not within the minute.
+        long obsoleteIn = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue("obsolete in " + obsoleteIn + " ms", obsoleteIn > 60000);
         // The favourites come first (nearby stations follow when a position is known).
         List<String> rows = rows(context);
         assertTrue(rows.toString(), rows.size() >= 2);
