@@ -5,10 +5,5 @@ public abstract class TypeConverter<DataClass, ModelClass> {
 
     public abstract DataClass getDBValue(ModelClass model);
 
-    /**
-     * Not abstract: a converter that only writes values (ItineraryTypeConverter) overrides getDBValue alone.
-     */
-    public ModelClass getModelValue(DataClass data) {
-        throw new UnsupportedOperationException(getClass().getName() + " does not read values back");
-    }
+    public abstract ModelClass getModelValue(DataClass data);
 }

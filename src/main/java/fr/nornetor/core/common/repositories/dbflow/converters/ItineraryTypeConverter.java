@@ -10,4 +10,9 @@ public class ItineraryTypeConverter extends TypeConverter<String, ItineraryType>
         // Persists the enum's toString() form, and a null type becomes a null column.
         return (itineraryType == null) ? null : itineraryType.toString();
     }
+
+    @Override
+    public ItineraryType getModelValue(String itineraryType) {
+        return (itineraryType == null) ? null : ItineraryType.valueOf(itineraryType);
+    }
 }
