@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import fr.nornetor.core.geolocation.GeoLocationManager;
+import fr.nornetor.injects.modules.MainModule;
 import fr.nornetor.views.MainActivity_;
 import fr.nornetor.views.SplashScreenActivity_;
 import fr.nornetor.views.showcase.slidingtutorial.ShowCaseActivity;
@@ -113,6 +115,14 @@ public class StartTest {
         idle();
         assertFalse(startUpMenu.isShown());
         assertEquals("MapMainFragment_", currentScreen(main).getClass().getSimpleName());
+        // The position is followed while the app is in front only.
+        GeoLocationManager position = MainModule.provideGeoLocationManager(main);
+        assertTrue(position.isTracking());
+        ActivityController<?> controller = started.get(started.size() - 1);
+        controller.pause();
+        assertFalse(position.isTracking());
+        controller.resume();
+        assertTrue(position.isTracking());
 
         destroyActivities();
         main = runUntilSettled(launcher());

@@ -23,6 +23,8 @@ import fr.nornetor.core.utils.IncentiveUtils;
 import fr.nornetor.injects.base.BaseActivity;
 import fr.nornetor.injects.base.BaseFragment;
 import fr.nornetor.injects.modules.MainModule;
+import fr.nornetor.services.NavigationGuideService;
+import fr.nornetor.services.UserActivityLiveStatsService;
 import fr.nornetor.views.common.ActionBarOverlayed;
 import fr.nornetor.views.common.Iconable;
 import fr.nornetor.views.common.Titlable;
@@ -105,6 +107,15 @@ public class MainActivity extends BaseActivity {
         GeoLocationManager geoLocationManager = MainModule.provideGeoLocationManager(this);
         if (!geoLocationManager.isTracking()) {
             geoLocationManager.startTracking();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Tracking stops with the screen, unless the live stats or the navigation still use it.
+        if (!UserActivityLiveStatsService.isStarted() && !NavigationGuideService.isStarted()) {
+            MainModule.provideGeoLocationManager(this).stopTracking();
         }
     }
 
