@@ -105,6 +105,7 @@ public class MyReportsFragment extends BaseFragment
 
     public void loadReports()
     {
+        reportables.clear();
         reportClient.getUserReports(new NornetorCallback<List<Report>>()
         {
             @Override
