@@ -147,9 +147,18 @@ public class MapView extends View {
             return mHandler.post(runnable);
         }
 
+        /**
+         * The renderer's clock goes on between frames: a task that polls an animation sees the time of its run.
+         */
         @Override
-        public boolean postDelayed(Runnable runnable, long delay) {
-            return mHandler.postDelayed(runnable, delay);
+        public boolean postDelayed(final Runnable runnable, long delay) {
+            return mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    MapRenderer.frametime = System.currentTimeMillis();
+                    runnable.run();
+                }
+            }, delay);
         }
 
         @Override
